@@ -64,8 +64,8 @@ public class CertificateResultActivity extends BaseActivity {
         // Starts on white to match the white option, which is shown as selected by default.
         rlContnet.setBackgroundColor(Color.WHITE);
         imageData=(ImageData)getIntent().getSerializableExtra("data");
-        // Only the first path is used. The list must hold at least one entry.
-        String result=imageData.getPathList().get(0);
+        // Only the newest path is used. The list must hold at least one entry.
+        String result=imageData.getPathList().get(imageData.getPathList().size()-1);
 
         //处理
         upload(result);

@@ -111,7 +111,6 @@ public class CropImageActivity extends BaseActivity {
 
 
                                 }else {
-                                    ToastUtil.showShortToast("保存失败");
                                     toClass(MainActivity.class);
                                     finish();
                                 }

@@ -128,9 +128,7 @@ public class TranslateReslutActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The name passed here already ends in ".pdf", and createPdfFromView appends
-                // ".PDF", so name "a" gives "a.pdf.PDF".
-                boolean result = createPdfFromView(tvBottom, path, name + ".pdf", true);
+                boolean result = createPdfFromView(tvBottom, path, name, true);
 
                 // 显示导出结果
                 if (result) {

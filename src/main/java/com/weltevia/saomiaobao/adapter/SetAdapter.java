@@ -22,7 +22,7 @@ public class SetAdapter extends BaseQuickAdapter<SetData, BaseViewHolder> {
     }
 
     /**
-     * login and unlogin build the same five entries in the same order. Each clears first, so
+     * login builds the five entries of unlogin plus 退出登录 and 注销用户. Each clears first, so
      * repeated calls never duplicate rows.
      */
     public void login() {
@@ -32,6 +32,8 @@ public class SetAdapter extends BaseQuickAdapter<SetData, BaseViewHolder> {
         getData().add(new SetData(R.mipmap.icon_set_2_bg, "意见反馈"));
         getData().add(new SetData(R.mipmap.icon_set_3_bg, "隐私政策"));
         getData().add(new SetData(R.mipmap.icon_set_4_bg, "关于我们"));
+        getData().add(new SetData(R.mipmap.icon_set_4_bg, "退出登录"));
+        getData().add(new SetData(R.mipmap.icon_set_4_bg, "注销用户"));
         notifyDataSetChanged();
     }
 

@@ -1,0 +1,5 @@
+package androidx.camera.core;
+
+// Stand-in for CameraX's CameraInfo: no member of it is read.
+public class CameraInfo {
+}

@@ -1,0 +1,36 @@
+package androidx.camera.core;
+
+import android.graphics.ImageFormat;
+
+import java.nio.ByteBuffer;
+
+// Stand-in for CameraX's ImageProxy: a captured JPEG frame, its bytes in plane 0.
+public class ImageProxy {
+
+    private final PlaneProxy[] planes;
+
+    ImageProxy(byte[] jpeg) {
+        ByteBuffer buffer = ByteBuffer.wrap(jpeg);
+        planes = new PlaneProxy[]{() -> buffer};
+    }
+
+    public int getFormat() {
+        return ImageFormat.JPEG;
+    }
+
+    public PlaneProxy[] getPlanes() {
+        return planes;
+    }
+
+    public ImageInfo getImageInfo() {
+        return new ImageInfo();
+    }
+
+    public void close() {
+        // The frame holds no camera buffer to give back.
+    }
+
+    public interface PlaneProxy {
+        ByteBuffer getBuffer();
+    }
+}

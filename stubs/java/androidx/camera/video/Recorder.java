@@ -1,0 +1,12 @@
+package androidx.camera.video;
+
+// Stand-in for CameraX's Recorder: the output of a VideoCapture; nothing is ever recorded.
+public class Recorder {
+
+    public static final class Builder {
+
+        public Recorder build() {
+            return new Recorder();
+        }
+    }
+}
