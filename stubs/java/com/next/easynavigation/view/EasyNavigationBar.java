@@ -23,11 +23,6 @@ public class EasyNavigationBar extends LinearLayout {
     private FragmentManager fragmentManager;
     private int[] selectIconItems;
     private int[] normalIconItems;
-    private boolean canScroll;
-    private int msgPointLeft;
-    private int msgPointTop;
-    private int msgPointTextSize;
-    private int msgPointSize;
     private int navigationHeight = 60;
     private int mode;
     private View customView;
@@ -71,27 +66,22 @@ public class EasyNavigationBar extends LinearLayout {
     }
 
     public EasyNavigationBar canScroll(boolean canScroll) {
-        this.canScroll = canScroll;
         return this;
     }
 
     public EasyNavigationBar msgPointLeft(int msgPointLeft) {
-        this.msgPointLeft = msgPointLeft;
         return this;
     }
 
     public EasyNavigationBar msgPointTop(int msgPointTop) {
-        this.msgPointTop = msgPointTop;
         return this;
     }
 
     public EasyNavigationBar msgPointTextSize(int msgPointTextSize) {
-        this.msgPointTextSize = msgPointTextSize;
         return this;
     }
 
     public EasyNavigationBar msgPointSize(int msgPointSize) {
-        this.msgPointSize = msgPointSize;
         return this;
     }
 
