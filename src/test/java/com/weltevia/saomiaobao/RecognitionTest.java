@@ -1,0 +1,238 @@
+package com.weltevia.saomiaobao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weltevia.saomiaobao.activity.MakePDFConversionActivity;
+import com.weltevia.saomiaobao.activity.PDFConversionActivity;
+import com.weltevia.saomiaobao.activity.TextExtractionCameraActivity;
+import com.weltevia.saomiaobao.activity.TranslateCameraActivity;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import apiserver.ApiServer;
+
+/** J5 text extraction, J14 photo translation, J7/J8 image conversions, and their missing-image paths. */
+@RunWith(RobolectricTestRunner.class)
+public class RecognitionTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private ApiServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer(new File(tmp.getRoot(), "server.json"));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("camera.frame");
+    }
+
+    @Test
+    public void textExtractionShowsTheTextOfEveryImageInOrderAndExportsIt() throws Exception {
+        Activity camera = AppHost.launch(new Intent(app, TextExtractionCameraActivity.class));
+        camera.findViewById(R.id.img_check_photo).performClick();
+        pick(camera, image("HELLO WORLD", "a.png"), image("GOOD MORNING", "b.jpg"));
+        camera.findViewById(R.id.tv_next).performClick();
+        Activity result = nextAfterNetwork();
+        String text = text(result, R.id.tv_data);
+        assertTrue(text, text.matches("(?s).*HELLO WORLD.*GOOD MORNING.*"));
+
+        result.findViewById(R.id.ll_copy).performClick();
+        assertEquals(text, clip());
+        assertEquals(text, new XWPFWordExtractor(new XWPFDocument(new FileInputStream(export(result, R.id.ll_word, ".docx")))).getText().trim());
+        File pdf = export(AppHost.launch(result.getIntent()), R.id.ll_pdf, ".PDF");
+        assertTrue(new String(Files.readAllBytes(pdf.toPath())).startsWith("%PDF"));
+    }
+
+    @Test
+    public void translationShowsOcrAndTranslationAndExportsIt() throws Exception {
+        System.setProperty("camera.frame", image("HELLO WORLD", "frame.jpg").getPath());
+        Activity camera = AppHost.launch(new Intent(app, TranslateCameraActivity.class));
+        Dialog intro = ShadowDialog.getLatestDialog();
+        assertTrue(intro.isShowing());
+        intro.findViewById(R.id.btn_start_camera).performClick();
+        assertFalse(intro.isShowing());
+        camera.findViewById(R.id.tv_switch).performClick();
+        assertEquals("中文 英文", text(camera, R.id.tv_en) + " " + text(camera, R.id.tv_zh));
+        camera.findViewById(R.id.tv_switch).performClick();
+        assertEquals("英文 中文", text(camera, R.id.tv_en) + " " + text(camera, R.id.tv_zh));
+
+        camera.findViewById(R.id.ll_take_photo).performClick();
+        Activity edit = nextAfterNetwork();
+        assertTrue(text(edit, R.id.tv_data).contains("HELLO WORLD"));
+        edit.findViewById(R.id.tv_next).performClick();
+        Activity result = AppHost.next();
+        String translation = text(result, R.id.tv_bottom_content);
+        assertTrue(translation, translation.contains("HELLO WORLD"));
+        assertEquals("英文 中文", text(result, R.id.tv_en) + " " + text(result, R.id.tv_zh));
+        AppHost.idleUntil(() -> text(result, R.id.tv_top_content).contains("HELLO WORLD"), 60000);
+
+        result.findViewById(R.id.ll_copy).performClick();
+        assertEquals(translation, clip());
+        assertEquals(translation, new XWPFWordExtractor(new XWPFDocument(new FileInputStream(export(result, R.id.ll_word, ".docx")))).getText().trim());
+        File pdf = export(AppHost.launch(result.getIntent()), R.id.ll_pdf, ".PDF");
+        try (PDDocument document = Loader.loadPDF(pdf)) {
+            assertEquals(1, document.getNumberOfPages());
+        }
+    }
+
+    @Test
+    public void conversionsSaveTheFileOfTheirType() throws Exception {
+        File hello = image("HELLO WORLD", "a.png");
+        File morning = image("GOOD MORNING", "b.jpg");
+        // PDFConversionActivity tiles: 0 = images→PDF (type 4), 1 = images→Word (3), 2 = images→Excel (2)
+        String[] extensions = {".pdf", ".docx", ".xlsx"};
+        for (int tile = 0; tile < 3; tile++) {
+            Activity menu = AppHost.launch(new Intent(app, PDFConversionActivity.class));
+            tap(menu, tile);
+            Activity notice = AppHost.next();
+            notice.findViewById(R.id.btn_check).performClick();
+            Activity make = AppHost.next();
+            assertEquals(4 - tile, make.getIntent().getIntExtra("type", 0));
+            tap(make, 0);
+            pick(make, hello, morning);
+            make.findViewById(R.id.btn_make).performClick();
+            Activity save = nextAfterNetwork();
+            File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+                    text(save, R.id.tv_file_name) + extensions[tile]);
+            save.findViewById(R.id.btn_save).performClick();
+            AppHost.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 60000);
+            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+            if (tile == 0) {
+                try (PDDocument document = Loader.loadPDF(file)) {
+                    assertEquals(2, document.getNumberOfPages());
+                }
+            } else {
+                String text = "";
+                if (tile == 1) {
+                    text = new XWPFWordExtractor(new XWPFDocument(new FileInputStream(file))).getText();
+                } else {
+                    for (Row line : new XSSFWorkbook(new FileInputStream(file)).getSheetAt(0)) {
+                        text += line.getCell(0).getStringCellValue() + "\n";
+                    }
+                }
+                assertTrue(text, text.matches("(?s).*HELLO WORLD.*GOOD MORNING.*"));
+            }
+        }
+    }
+
+    @Test
+    public void conversionRefusesNoImageAndAMissingImage() throws Exception {
+        Activity make = AppHost.launch(new Intent(app, MakePDFConversionActivity.class).putExtra("type", 2));
+        make.findViewById(R.id.btn_make).performClick();
+        assertEquals("请选择图片后合成", ShadowToast.getTextOfLatestToast());
+        tap(make, 0);
+        pick(make, new File(tmp.getRoot(), "gone.png"));
+        make.findViewById(R.id.btn_make).performClick();
+        assertEquals("照片不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Large bold black text on white, as PNG or JPEG by the name's extension. */
+    private File image(String words, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(1000, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(80);
+        paint.setTypeface(Typeface.DEFAULT_BOLD);
+        canvas.drawText(words, 40, 130, paint);
+        File file = tmp.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    /** Answers the gallery the activity opened with file: Uris of the given images. */
+    private static void pick(Activity activity, File... files) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, started.getAction());
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, data);
+        AppHost.idle();
+    }
+
+    private static void tap(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.idle();
+    }
+
+    /** Waits for the network answers until the app starts its next screen, and launches it. */
+    private <T extends Activity> T nextAfterNetwork() throws Exception {
+        AppHost.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 60000);
+        return AppHost.next();
+    }
+
+    /** ll_out → OutWordDialog → the given row with the default folder and name; returns the written file. */
+    private File export(Activity activity, int row, String extension) {
+        activity.findViewById(R.id.ll_out).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String name = ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString();
+        dialog.findViewById(row).performClick();
+        AppHost.idle();
+        File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name + extension);
+        assertTrue(file + " missing", file.isFile());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        return file;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private String clip() {
+        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+}

@@ -1,0 +1,246 @@
+package com.weltevia.saomiaobao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.weltevia.saomiaobao.activity.CropImageActivity;
+import com.weltevia.saomiaobao.activity.IdCardCameraActivity;
+import com.weltevia.saomiaobao.activity.ImageStitchingActivity;
+import com.weltevia.saomiaobao.activity.PublicCameraActivity;
+import com.weltevia.saomiaobao.activity.SaveCardActivity;
+import com.weltevia.saomiaobao.model.ImageData;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** J4 document scan, J6 ID card scan, J10 image stitching: camera/gallery → crop → save screen exports. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void clearProperties() {
+        System.clearProperty("camera.frame");
+    }
+
+    @Test
+    public void documentScanExportsPagesToFolderAndGallery() throws Exception {
+        PublicCameraActivity camera = startCamera(PublicCameraActivity.class);
+        shoot(camera, image("red.jpg", Color.RED), "1");
+        shoot(camera, image("green.jpg", Color.GREEN), "2");
+        camera.findViewById(R.id.ll_check_photo).performClick();
+        pick(camera, image("blue.jpg", Color.BLUE));
+        assertEquals("3", text(camera, R.id.tv_size));
+        camera.findViewById(R.id.tv_next).performClick();
+        Intent saveIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
+
+        SaveCardActivity save = cropped(AppHost.next());
+        String name = text(save, R.id.tv_file_name);
+        row(save, "保存至相册").performClick();
+        for (int i = 0; i < 3; i++) {
+            assertCentre(new File(gallery(), name + "_" + (i + 1) + ".png"), colours[i]);
+        }
+        assertMainStarted();
+
+        save = cropped(AppHost.launch(saveIntent));
+        assertEquals("Download", text(save, R.id.tv_folder));
+        name = text(save, R.id.tv_file_name);
+        row(save, "图片导出").performClick();
+        for (int i = 0; i < 3; i++) {
+            assertCentre(new File(downloads(), name + "_" + (i + 1) + ".jpg"), colours[i]);
+        }
+        assertTrue(save.isFinishing());
+    }
+
+    @Test
+    public void idCardComposesBothSidesOnOneSheet() throws Exception {
+        IdCardCameraActivity camera = startCamera(IdCardCameraActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ViewGroup) dialog.findViewById(R.id.rv_list)).getChildAt(0).performClick();
+        dialog.findViewById(R.id.btn_start_camera).performClick();
+        AppHost.idle();
+        assertFalse(dialog.isShowing());
+        shoot(camera, image("front.jpg", Color.RED), "1");
+        shoot(camera, image("back.jpg", Color.BLUE), "2");
+        assertTrue(camera.isFinishing());
+        Intent saveIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(0, saveIntent.getIntExtra("type", -1));
+
+        SaveCardActivity save = cropped(AppHost.next());
+        String name = text(save, R.id.tv_file_name);
+        row(save, "图片导出").performClick();
+        assertSheet(new File(downloads(), name + ".jpg"));
+        assertMainStarted();
+
+        save = cropped(AppHost.launch(saveIntent));
+        name = text(save, R.id.tv_file_name);
+        row(save, "保存至相册").performClick();
+        assertSheet(new File(gallery(), name + ".jpg"));
+    }
+
+    @Test
+    public void stitchingComposesThreeImagesIntoOnePng() throws Exception {
+        ImageStitchingActivity stitch = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ImageStitchingActivity.class));
+        pick(stitch, image("r.jpg", Color.RED), image("g.jpg", Color.GREEN), image("b.jpg", Color.BLUE));
+        ViewGroup templates = stitch.findViewById(R.id.rv_list_2);
+        templates.getChildAt(2).performClick();
+        ViewGroup content = stitch.findViewById(R.id.ll_content);
+        AppHost.idleUntil(() -> {
+            for (int id : new int[]{R.id.img_1, R.id.img_2, R.id.img_3}) {
+                if (((ImageView) content.findViewById(id)).getDrawable() == null) return false;
+            }
+            return true;
+        }, 10000);
+        stitch.findViewById(R.id.btn_next).performClick();
+        Intent saveIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(7, saveIntent.getIntExtra("type", -1));
+        File png = new File(((ImageData) saveIntent.getSerializableExtra("data")).getPathList().get(0));
+        assertEquals(new File(downloads(), "photo"), png.getParentFile());
+        assertTrue(png.getName().endsWith(".png"));
+        assertColours(BitmapFactory.decodeFile(png.getPath()));
+
+        SaveCardActivity save = cropped(AppHost.next());
+        String name = text(save, R.id.tv_file_name);
+        save.findViewById(R.id.btn_save).performClick();
+        assertColours(BitmapFactory.decodeFile(new File(downloads(), name + "_1.jpg").getPath()));
+    }
+
+    private static <T extends Activity> T startCamera(Class<T> type) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    private static void shoot(Activity camera, File frame, String count) throws Exception {
+        System.setProperty("camera.frame", frame.getPath());
+        camera.findViewById(R.id.ll_take_photo).performClick();
+        AppHost.idleUntil(() -> count.equals(text(camera, R.id.tv_size)), 10000);
+    }
+
+    /** Answers the picker the activity started with the given images (file: Uris). */
+    private static void pick(Activity activity, File... images) {
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        Intent data = new Intent();
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(images[0]));
+        for (int i = 1; i < images.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(images[i])));
+        data.setClipData(clip);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, data);
+        AppHost.idle();
+    }
+
+    /** The save screen opens the crop screen; every page is visited, saved, and the result handed back. */
+    private static SaveCardActivity cropped(SaveCardActivity save) throws Exception {
+        CropImageActivity crop = AppHost.next();
+        Intent cropIntent = crop.getIntent();
+        int pages = ((ImageData) cropIntent.getSerializableExtra("data")).getPathList().size();
+        for (int i = 1; i < pages; i++) {
+            crop.findViewById(R.id.img_down).performClick();
+            AppHost.idle();
+        }
+        assertEquals(pages + "/" + pages, text(crop, R.id.tv_size));
+        crop.findViewById(R.id.img_up).performClick();
+        AppHost.idle();
+        assertEquals(Math.max(1, pages - 1) + "/" + pages, text(crop, R.id.tv_size));
+        crop.findViewById(R.id.btn_save).performClick();
+        assertTrue(crop.isFinishing());
+        shadowOf(save).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        AppHost.idle();
+        return save;
+    }
+
+    private static void assertMainStarted() {
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    private static View row(Activity save, String label) {
+        ViewGroup list = save.findViewById(R.id.rv_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.texts(list.getChildAt(i)).contains(label)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    private File image(String name, int colour) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        File file = tmp.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static File downloads() {
+        return RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+    }
+
+    private static File gallery() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+    }
+
+    private static boolean near(int pixel, int colour) {
+        return Math.abs(Color.red(pixel) - Color.red(colour)) < 40 && Math.abs(Color.green(pixel) - Color.green(colour)) < 40
+                && Math.abs(Color.blue(pixel) - Color.blue(colour)) < 40;
+    }
+
+    private static void assertCentre(File file, int colour) {
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        int centre = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        assertTrue(file + " " + Integer.toHexString(centre), near(centre, colour));
+    }
+
+    /** createIdCardImage: 1000×1500 white, front at (200,175) and back at (200,750), each 630×400. */
+    private static void assertSheet(File file) {
+        Bitmap sheet = BitmapFactory.decodeFile(file.getPath());
+        assertEquals(1000, sheet.getWidth());
+        assertEquals(1500, sheet.getHeight());
+        assertTrue(near(sheet.getPixel(515, 375), Color.RED));
+        assertTrue(near(sheet.getPixel(515, 950), Color.BLUE));
+        assertTrue(near(sheet.getPixel(100, 100), Color.WHITE));
+    }
+
+    private static void assertColours(Bitmap bitmap) {
+        for (int colour : new int[]{Color.RED, Color.GREEN, Color.BLUE}) {
+            boolean found = false;
+            for (int y = 0; y < bitmap.getHeight() && !found; y += 4) {
+                for (int x = 0; x < bitmap.getWidth() && !found; x += 4) {
+                    found = near(bitmap.getPixel(x, y), colour);
+                }
+            }
+            assertTrue(Integer.toHexString(colour), found);
+        }
+    }
+}
