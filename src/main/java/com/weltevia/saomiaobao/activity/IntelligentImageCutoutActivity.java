@@ -16,6 +16,7 @@ import com.weltevia.saomiaobao.R;
 import com.weltevia.saomiaobao.dialog.DownloadFilesDialog;
 import com.weltevia.saomiaobao.fragment.CutoutFragment;
 import com.weltevia.saomiaobao.model.ImageData;
+import com.weltevia.saomiaobao.util.FileUtil;
 import com.weltevia.saomiaobao.view.NonSwipeableViewPager;
 
 import java.util.ArrayList;
@@ -108,6 +109,7 @@ public class IntelligentImageCutoutActivity extends BaseActivity {
 
                 String path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
                 path = path + "/photo";
+                FileUtil.createDirectory(path);
 
                 // paths is replaced with each fragment's result URL, in page order. The list keeps
                 // the same size, so the N in the page counter stays valid.
