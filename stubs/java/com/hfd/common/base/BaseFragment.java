@@ -1,9 +1,7 @@
 // Stand-in for the maker's helper library com.hfd.common: base fragment.
 package com.hfd.common.base;
 
-import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +15,6 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseFragment extends Fragment {
     protected Context mContext;
     private View rootView;
-    private ProgressDialog progressDialog;
 
     protected abstract int setLayout();
 
@@ -51,31 +48,20 @@ public abstract class BaseFragment extends Fragment {
         return rootView.findViewById(id);
     }
 
+    // The fragments live in the app's BaseActivity screens, which do this work.
     public void toClass(Class<?> cls) {
-        toClass(cls, null);
+        ((BaseActivity) getActivity()).toClass(cls);
     }
 
     public void toClass(Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(mContext, cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        startActivity(intent);
+        ((BaseActivity) getActivity()).toClass(cls, bundle);
     }
 
     public void showDialog(String title, String msg) {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(mContext);
-            progressDialog.setCancelable(false);
-        }
-        progressDialog.setTitle(title);
-        progressDialog.setMessage(msg);
-        progressDialog.show();
+        ((BaseActivity) getActivity()).showDialog(title, msg);
     }
 
     public void dissmiss() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
+        ((BaseActivity) getActivity()).dissmiss();
     }
 }
