@@ -86,15 +86,15 @@ public class FilesTest {
         select(page, 1);
         main.findViewById(R.id.ll_main_2_3).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        row(picker.findViewById(R.id.rv_list), 0).performClick();
+        AppHost.row(picker.findViewById(R.id.rv_list), 0).performClick();
         picker.findViewById(R.id.btn_save).performClick();
         assertTrue(new File(root, "box/b.jpg").isFile());
         assertEquals("box c.jpg doc.pdf", names(page, R.id.rv_list));
 
-        row(main.findViewById(R.id.rv_list), 0).performClick();
+        AppHost.row(main.findViewById(R.id.rv_list), 0).performClick();
         assertEquals("所有文档 box", names(page, R.id.rv_list_dir));
         assertEquals("b.jpg", names(page, R.id.rv_list));
-        row(main.findViewById(R.id.rv_list), 0).performClick();
+        AppHost.row(main.findViewById(R.id.rv_list), 0).performClick();
         Dialog big = ShadowDialog.getLatestDialog();
         assertTrue(big instanceof BigImageDialog && big.isShowing());
         big.dismiss();
@@ -105,14 +105,14 @@ public class FilesTest {
         assertFalse(new File(root, "box/b.jpg").exists());
         assertEquals("", names(page, R.id.rv_list));
 
-        row(main.findViewById(R.id.rv_list_dir), 0).performClick();
+        AppHost.row(main.findViewById(R.id.rv_list_dir), 0).performClick();
         assertEquals("所有文档", names(page, R.id.rv_list_dir));
-        row(main.findViewById(R.id.rv_list), 2).performClick();
+        AppHost.row(main.findViewById(R.id.rv_list), 2).performClick();
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " application/pdf content://com.weltevia.saomiaobao.fileprovider/",
                 view.getAction() + " " + view.getType() + " " + view.getData().toString().replaceFirst("(//[^/]*/).*", "$1"));
         shadowOf(app).checkActivities(true);
-        row(main.findViewById(R.id.rv_list), 2).performClick();
+        AppHost.row(main.findViewById(R.id.rv_list), 2).performClick();
         assertEquals("未找到可以打开PDF的应用，请安装PDF阅读器", ShadowToast.getTextOfLatestToast());
     }
 
@@ -128,7 +128,7 @@ public class FilesTest {
         picker.findViewById(R.id.btn_create_dir).performClick();
         enter(R.id.edt_dir_name, "reports", R.id.btn_enter);
         assertTrue(new File(root, "reports").isDirectory());
-        row(picker.findViewById(R.id.rv_list), 0).performClick();
+        AppHost.row(picker.findViewById(R.id.rv_list), 0).performClick();
         assertEquals("所有文档 reports", names(picker.getWindow().getDecorView(), R.id.rv_list_dir));
         picker.findViewById(R.id.btn_save).performClick();
         assertEquals("reports", ((TextView) save.findViewById(R.id.tv_folder)).getText().toString());
@@ -150,14 +150,9 @@ public class FilesTest {
     }
 
     private static void select(View page, int position) {
-        row(page.findViewById(R.id.rv_list), position).findViewById(R.id.img_check).performClick();
+        AppHost.row(page.findViewById(R.id.rv_list), position).findViewById(R.id.img_check).performClick();
         AppHost.idle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_bottom).getVisibility());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        AppHost.idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The names a list shows (folder and file rows, breadcrumb entries), in order. */

@@ -8,12 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltevia.saomiaobao.activity.ChangeBackgroundActivity;
 import com.weltevia.saomiaobao.model.ImageData;
@@ -80,7 +77,7 @@ public class ImageToolsTest {
         assertEquals("200x300 r", describe(rotated[0]));
 
         erasure.findViewById(R.id.ll_check_photo).performClick();
-        pick(erasure, img("b.png", 100, 80, Color.BLUE), img("c.png", 120, 160, Color.GREEN));
+        AppHost.pick(erasure, img("b.png", 100, 80, Color.BLUE), img("c.png", 120, 160, Color.GREEN));
         TextView size = erasure.findViewById(R.id.tv_size);
         assertEquals("1/3", size.getText().toString());
         erasure.findViewById(R.id.img_down).performClick();
@@ -118,7 +115,7 @@ public class ImageToolsTest {
     public void smartCutoutDownloadsEveryResult() throws Exception {
         server = AppHost.startServer(new File(tmp.getRoot(), "server.json"));
         Activity main = home(3);
-        pick(main, img("a.png", 90, 60, Color.RED), img("b.png", 60, 90, Color.BLUE));
+        AppHost.pick(main, img("a.png", 90, 60, Color.RED), img("b.png", 60, 90, Color.BLUE));
         FragmentActivity cutout = AppHost.next();
         AppHost.idleUntil(() -> cutout.getSupportFragmentManager().getFragments().size() == 2
                 && cutout.getSupportFragmentManager().getFragments().stream().allMatch(
@@ -142,7 +139,7 @@ public class ImageToolsTest {
         Activity make = AppHost.next();
         make.findViewById(R.id.btn_check_color).performClick();
         assertEquals(View.VISIBLE, make.findViewById(R.id.ll_check_color).getVisibility());
-        row(make.findViewById(R.id.rv_list_2), 2).performClick();
+        AppHost.row(make.findViewById(R.id.rv_list_2), 2).performClick();
         make.findViewById(R.id.btn_save).performClick();
         Activity save = AppHost.next();
         String name = ((TextView) save.findViewById(R.id.tv_file_name)).getText().toString();
@@ -160,7 +157,7 @@ public class ImageToolsTest {
         server = AppHost.startServer(new File(tmp.getRoot(), "server.json"));
         Activity change = AppHost.launch(new Intent(app, ChangeBackgroundActivity.class));
         change.findViewById(R.id.btn_check_photo).performClick();
-        pick(change, img("me.png", 60, 80, Color.MAGENTA));
+        AppHost.pick(change, img("me.png", 60, 80, Color.MAGENTA));
         AppHost.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
         assertTrue(shadowOf(app).peekNextStartedActivity().getStringExtra("path").startsWith(server.baseUrl() + "/files/"));
         Activity make = AppHost.next();
@@ -174,7 +171,7 @@ public class ImageToolsTest {
 
     private Activity home(int tool) throws Exception {
         Activity main = AppHost.launch(new Intent(app, MainActivity.class));
-        row(main.findViewById(R.id.rv_list2), tool).performClick();
+        AppHost.row(main.findViewById(R.id.rv_list2), tool).performClick();
         AppHost.idle();
         return main;
     }
@@ -187,23 +184,6 @@ public class ImageToolsTest {
             bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
         }
         return file;
-    }
-
-    /** Answers the picker the screen opened with the given images. */
-    private void pick(Activity activity, File... files) {
-        Intent request = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
-        for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
-        Intent data = new Intent();
-        data.setClipData(clip);
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
-        AppHost.idle();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        AppHost.idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void assertStarted(Class<?> type) {

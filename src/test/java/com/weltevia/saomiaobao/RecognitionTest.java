@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -77,7 +75,7 @@ public class RecognitionTest {
     public void textExtractionShowsTheTextOfEveryImageInOrderAndExportsIt() throws Exception {
         Activity camera = AppHost.launch(new Intent(app, TextExtractionCameraActivity.class));
         camera.findViewById(R.id.img_check_photo).performClick();
-        pick(camera, image("HELLO WORLD", "a.png"), image("GOOD MORNING", "b.jpg"));
+        AppHost.pick(camera, image("HELLO WORLD", "a.png"), image("GOOD MORNING", "b.jpg"));
         camera.findViewById(R.id.tv_next).performClick();
         Activity result = nextAfterNetwork();
         String text = text(result, R.id.tv_data);
@@ -136,7 +134,7 @@ public class RecognitionTest {
             Activity make = AppHost.next();
             assertEquals(4 - tile, make.getIntent().getIntExtra("type", 0));
             tap(make, 0);
-            pick(make, hello, morning);
+            AppHost.pick(make, hello, morning);
             make.findViewById(R.id.btn_make).performClick();
             Activity save = nextAfterNetwork();
             File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
@@ -169,7 +167,7 @@ public class RecognitionTest {
         make.findViewById(R.id.btn_make).performClick();
         assertEquals("请选择图片后合成", ShadowToast.getTextOfLatestToast());
         tap(make, 0);
-        pick(make, new File(tmp.getRoot(), "gone.png"));
+        AppHost.pick(make, new File(tmp.getRoot(), "gone.png"));
         make.findViewById(R.id.btn_make).performClick();
         assertEquals("照片不存在", ShadowToast.getTextOfLatestToast());
     }
@@ -189,18 +187,6 @@ public class RecognitionTest {
             bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
         }
         return file;
-    }
-
-    /** Answers the gallery the activity opened with file: Uris of the given images. */
-    private static void pick(Activity activity, File... files) {
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, started.getAction());
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
-        for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
-        Intent data = new Intent();
-        data.setClipData(clip);
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, data);
-        AppHost.idle();
     }
 
     private static void tap(Activity activity, int position) {

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +54,7 @@ public class ScanTest {
         shoot(camera, image("red.jpg", Color.RED), "1");
         shoot(camera, image("green.jpg", Color.GREEN), "2");
         camera.findViewById(R.id.ll_check_photo).performClick();
-        pick(camera, image("blue.jpg", Color.BLUE));
+        AppHost.pick(camera, image("blue.jpg", Color.BLUE));
         assertEquals("3", text(camera, R.id.tv_size));
         camera.findViewById(R.id.tv_next).performClick();
         Intent saveIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -109,7 +107,7 @@ public class ScanTest {
     @Test
     public void stitchingComposesThreeImagesIntoOnePng() throws Exception {
         ImageStitchingActivity stitch = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ImageStitchingActivity.class));
-        pick(stitch, image("r.jpg", Color.RED), image("g.jpg", Color.GREEN), image("b.jpg", Color.BLUE));
+        AppHost.pick(stitch, image("r.jpg", Color.RED), image("g.jpg", Color.GREEN), image("b.jpg", Color.BLUE));
         ViewGroup templates = stitch.findViewById(R.id.rv_list_2);
         templates.getChildAt(2).performClick();
         ViewGroup content = stitch.findViewById(R.id.ll_content);
@@ -142,18 +140,6 @@ public class ScanTest {
         System.setProperty("camera.frame", frame.getPath());
         camera.findViewById(R.id.ll_take_photo).performClick();
         AppHost.idleUntil(() -> count.equals(text(camera, R.id.tv_size)), 10000);
-    }
-
-    /** Answers the picker the activity started with the given images (file: Uris). */
-    private static void pick(Activity activity, File... images) {
-        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        Intent data = new Intent();
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(images[0]));
-        for (int i = 1; i < images.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(images[i])));
-        data.setClipData(clip);
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, data);
-        AppHost.idle();
     }
 
     /** The save screen opens the crop screen; every page is visited, saved, and the result handed back. */
