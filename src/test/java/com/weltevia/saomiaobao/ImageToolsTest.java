@@ -23,6 +23,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.weltevia.saomiaobao.activity.ChangeBackgroundActivity;
 import com.weltevia.saomiaobao.model.ImageData;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -164,8 +166,23 @@ public class ImageToolsTest {
         RelativeLayout container = make.findViewById(R.id.rl_container);
         AppHost.idleUntil(() -> container.getChildCount() == 1, 10000);
         make.findViewById(R.id.btn_save).performClick();
-        String composed = ((ImageData) shadowOf(app).peekNextStartedActivity().getSerializableExtra("data")).getPathList().get(0);
+        Intent saveIntent = shadowOf(app).peekNextStartedActivity();
+        String composed = ((ImageData) saveIntent.getSerializableExtra("data")).getPathList().get(0);
         Bitmap bitmap = BitmapFactory.decodeFile(composed);
+        assertEquals(Color.MAGENTA, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+
+        Activity save = AppHost.next();
+        String name = ((TextView) save.findViewById(R.id.tv_file_name)).getText().toString();
+        AppHost.row(save.findViewById(R.id.rv_list), 0).performClick();
+        AppHost.idleUntil(save::isFinishing, 60000);
+        try (PDDocument document = Loader.loadPDF(new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name + ".pdf"))) {
+            assertEquals(1, document.getNumberOfPages());
+        }
+        save = AppHost.launch(saveIntent);
+        name = ((TextView) save.findViewById(R.id.tv_file_name)).getText().toString();
+        AppHost.row(save.findViewById(R.id.rv_list), 2).performClick();
+        File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        bitmap = BitmapFactory.decodeFile(new File(gallery, name + ".png").getPath());
         assertEquals(Color.MAGENTA, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
     }
 

@@ -25,6 +25,8 @@ import com.weltevia.saomiaobao.activity.PublicCameraActivity;
 import com.weltevia.saomiaobao.activity.SaveCardActivity;
 import com.weltevia.saomiaobao.model.ImageData;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ApiServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,6 +80,20 @@ public class ScanTest {
             assertCentre(new File(downloads(), name + "_" + (i + 1) + ".jpg"), colours[i]);
         }
         assertTrue(save.isFinishing());
+
+        ApiServer server = AppHost.startServer(new File(tmp.getRoot(), "server.json"));
+        try {
+            save = cropped(AppHost.launch(saveIntent));
+            File pdf = new File(downloads(), text(save, R.id.tv_file_name) + ".pdf");
+            row(save, "PDF导出").performClick();
+            AppHost.idleUntil(save::isFinishing, 60000);
+            try (PDDocument document = Loader.loadPDF(pdf)) {
+                assertEquals(3, document.getNumberOfPages());
+            }
+        } finally {
+            server.stop();
+            System.clearProperty("api.base");
+        }
     }
 
     @Test
