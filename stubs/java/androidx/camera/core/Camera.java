@@ -1,6 +1,6 @@
+// Stand-in for CameraX's Camera: what bindToLifecycle returns.
 package androidx.camera.core;
 
-// Stand-in for CameraX's Camera: what bindToLifecycle returns.
 public class Camera {
 
     public CameraControl getCameraControl() {

@@ -1,5 +1,5 @@
+// Stand-in for CameraX's CameraInfo: no member of it is read.
 package androidx.camera.core;
 
-// Stand-in for CameraX's CameraInfo: no member of it is read.
 public class CameraInfo {
 }

@@ -1,8 +1,8 @@
+// Stand-in for CameraX's ImageAnalysis: the stand-in camera streams no frames, so no analyzer is called.
 package androidx.camera.core;
 
 import java.util.concurrent.Executor;
 
-// Stand-in for CameraX's ImageAnalysis: the stand-in camera streams no frames, so no analyzer is called.
 public class ImageAnalysis extends UseCase {
 
     public static final int STRATEGY_KEEP_ONLY_LATEST = 0;

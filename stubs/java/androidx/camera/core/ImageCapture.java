@@ -1,3 +1,4 @@
+// Stand-in for CameraX's ImageCapture: takePicture hands over one JPEG frame of the stand-in sensor.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;
@@ -10,7 +11,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.concurrent.Executor;
 
-// Stand-in for CameraX's ImageCapture: takePicture hands over one JPEG frame of the stand-in sensor.
 public class ImageCapture extends UseCase {
 
     public static final int FLASH_MODE_OFF = 2;

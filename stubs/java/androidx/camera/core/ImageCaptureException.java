@@ -1,6 +1,6 @@
+// Stand-in for CameraX's ImageCaptureException: a capture that could not read the sensor frame.
 package androidx.camera.core;
 
-// Stand-in for CameraX's ImageCaptureException: a capture that could not read the sensor frame.
 public class ImageCaptureException extends Exception {
 
     public ImageCaptureException(String message, Throwable cause) {

@@ -1,6 +1,6 @@
+// Stand-in for CameraX's ImageInfo: the stand-in sensor's frames are upright.
 package androidx.camera.core;
 
-// Stand-in for CameraX's ImageInfo: the stand-in sensor's frames are upright.
 public class ImageInfo {
 
     public int getRotationDegrees() {

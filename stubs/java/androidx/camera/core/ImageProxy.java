@@ -1,10 +1,8 @@
+// Stand-in for CameraX's ImageProxy: a captured JPEG frame, its bytes in plane 0.
 package androidx.camera.core;
-
-import android.graphics.ImageFormat;
 
 import java.nio.ByteBuffer;
 
-// Stand-in for CameraX's ImageProxy: a captured JPEG frame, its bytes in plane 0.
 public class ImageProxy {
 
     private final PlaneProxy[] planes;
@@ -12,10 +10,6 @@ public class ImageProxy {
     ImageProxy(byte[] jpeg) {
         ByteBuffer buffer = ByteBuffer.wrap(jpeg);
         planes = new PlaneProxy[]{() -> buffer};
-    }
-
-    public int getFormat() {
-        return ImageFormat.JPEG;
     }
 
     public PlaneProxy[] getPlanes() {

@@ -1,6 +1,6 @@
+// Stand-in for CameraX's Preview: the stand-in camera draws no preview.
 package androidx.camera.core;
 
-// Stand-in for CameraX's Preview: the stand-in camera draws no preview.
 public class Preview extends UseCase {
 
     public void setSurfaceProvider(SurfaceProvider surfaceProvider) {

@@ -1,5 +1,5 @@
+// Stand-in for CameraX's UseCase: the common type of the use cases put into a UseCaseGroup.
 package androidx.camera.core;
 
-// Stand-in for CameraX's UseCase: the common type of the use cases put into a UseCaseGroup.
 public abstract class UseCase {
 }

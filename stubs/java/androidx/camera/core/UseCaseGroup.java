@@ -1,6 +1,6 @@
+// Stand-in for CameraX's UseCaseGroup: the use cases bound together.
 package androidx.camera.core;
 
-// Stand-in for CameraX's UseCaseGroup: the use cases bound together.
 public class UseCaseGroup {
 
     public static final class Builder {

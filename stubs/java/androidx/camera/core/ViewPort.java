@@ -1,8 +1,8 @@
+// Stand-in for CameraX's ViewPort: the stand-in camera crops nothing.
 package androidx.camera.core;
 
 import android.util.Rational;
 
-// Stand-in for CameraX's ViewPort: the stand-in camera crops nothing.
 public class ViewPort {
 
     public static final class Builder {

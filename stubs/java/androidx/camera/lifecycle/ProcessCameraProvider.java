@@ -1,3 +1,4 @@
+// Stand-in for CameraX's ProcessCameraProvider: the stand-in camera is ready at once.
 package androidx.camera.lifecycle;
 
 import android.content.Context;
@@ -10,7 +11,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-// Stand-in for CameraX's ProcessCameraProvider: the stand-in camera is ready at once.
 public final class ProcessCameraProvider {
 
     private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();

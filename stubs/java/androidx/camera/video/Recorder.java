@@ -1,6 +1,6 @@
+// Stand-in for CameraX's Recorder: the output of a VideoCapture; nothing is ever recorded.
 package androidx.camera.video;
 
-// Stand-in for CameraX's Recorder: the output of a VideoCapture; nothing is ever recorded.
 public class Recorder {
 
     public static final class Builder {

@@ -1,5 +1,5 @@
+// Stand-in for CameraX's Recording: only a field type in the app.
 package androidx.camera.video;
 
-// Stand-in for CameraX's Recording: only a field type in the app.
 public class Recording {
 }

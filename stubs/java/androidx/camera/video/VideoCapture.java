@@ -1,8 +1,8 @@
+// Stand-in for CameraX's VideoCapture: bound with the other use cases, never started.
 package androidx.camera.video;
 
 import androidx.camera.core.UseCase;
 
-// Stand-in for CameraX's VideoCapture: bound with the other use cases, never started.
 public class VideoCapture extends UseCase {
 
     public static VideoCapture withOutput(Recorder output) {

@@ -1,3 +1,4 @@
+// Stand-in for CameraX's PreviewView: a plain view, the stand-in camera draws no preview.
 package androidx.camera.view;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.widget.FrameLayout;
 
 import androidx.camera.core.Preview;
 
-// Stand-in for CameraX's PreviewView: a plain view, the stand-in camera draws no preview.
 public class PreviewView extends FrameLayout {
 
     public PreviewView(Context context, AttributeSet attrs) {

@@ -1,10 +1,10 @@
+// Stand-in for PictureSelector's selection builder: forResult opens the device's image picker.
 package com.luck.picture.lib;
 
 import android.content.Intent;
 
 import com.luck.picture.lib.config.PictureConfig;
 
-// Stand-in for PictureSelector's selection builder: forResult opens the device's image picker.
 public class PictureSelectionModel {
 
     private final PictureSelector selector;

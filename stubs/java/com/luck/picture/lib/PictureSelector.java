@@ -1,3 +1,4 @@
+// Stand-in for PictureSelector 2.x: images are picked with the device's own picker.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -20,7 +21,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for PictureSelector 2.x: images are picked with the device's own picker.
 public final class PictureSelector {
 
     // The last picker's context and limit, for obtainMultipleResult.

@@ -1,3 +1,4 @@
+// Stand-in for EasyNavigationBar: a fragment container above a bottom row of tabs.
 package com.next.easynavigation.view;
 
 import android.content.Context;
@@ -15,7 +16,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
-// Stand-in for EasyNavigationBar: a fragment container above a bottom row of tabs.
 public class EasyNavigationBar extends LinearLayout {
 
     private String[] titleItems;

@@ -1,6 +1,6 @@
+// Stand-in for PictureSelector's PictureMimeType: the kind of media to pick (images only here).
 package com.luck.picture.lib.config;
 
-// Stand-in for PictureSelector's PictureMimeType: the kind of media to pick (images only here).
 public final class PictureMimeType {
 
     public static int ofImage() {

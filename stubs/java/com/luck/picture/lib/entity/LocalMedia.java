@@ -1,6 +1,6 @@
+// Stand-in for PictureSelector's LocalMedia: one picked image, as a file path.
 package com.luck.picture.lib.entity;
 
-// Stand-in for PictureSelector's LocalMedia: one picked image, as a file path.
 public class LocalMedia {
 
     private final String path;
