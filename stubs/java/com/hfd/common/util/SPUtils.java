@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.hfd.common.CApplication;
 
 /**
- * Values are String, Boolean, Integer or Long; getParam reads the type of its default.
+ * Values are String, Boolean or Long; getParam reads the type of its default.
  */
 public class SPUtils {
     private static final String FILE_NAME = "common_sp";
@@ -22,8 +22,6 @@ public class SPUtils {
             editor.putString(key, (String) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
         } else {
             editor.putLong(key, (Long) value);
         }
@@ -36,8 +34,6 @@ public class SPUtils {
             return sp.getString(key, (String) def);
         } else if (def instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) def);
-        } else if (def instanceof Integer) {
-            return sp.getInt(key, (Integer) def);
         }
         return sp.getLong(key, (Long) def);
     }
