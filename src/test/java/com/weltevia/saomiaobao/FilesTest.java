@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,6 +98,9 @@ public class FilesTest {
         AppHost.row(main.findViewById(R.id.rv_list), 0).performClick();
         Dialog big = ShadowDialog.getLatestDialog();
         assertTrue(big instanceof BigImageDialog && big.isShowing());
+        ImageView picture = big.findViewById(R.id.img_big_image);
+        AppHost.idleUntil(() -> picture.getDrawable() != null, 10000);
+        assertTrue(picture.getWidth() > 0);
         big.dismiss();
 
         select(page, 0);

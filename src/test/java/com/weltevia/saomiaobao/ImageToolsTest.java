@@ -90,6 +90,8 @@ public class ImageToolsTest {
         erasure.findViewById(R.id.ll_clear).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         AppHost.idleUntil(() -> !progress.isShowing(), 10000);
+        erasure.findViewById(R.id.ll_xuanzhuan).performClick();
+        assertEquals("旋转失败", ShadowToast.getTextOfLatestToast());
         erasure.findViewById(R.id.tv_next).performClick();
         List<String> pages = ((ImageData) shadowOf(app).peekNextStartedActivity().getSerializableExtra("data")).getPathList();
         assertEquals(rotated[0].getPath(), pages.get(0));
@@ -117,9 +119,9 @@ public class ImageToolsTest {
     public void smartCutoutDownloadsEveryResult() throws Exception {
         server = AppHost.startServer(new File(tmp.getRoot(), "server.json"));
         Activity main = home(3);
-        AppHost.pick(main, img("a.png", 90, 60, Color.RED), img("b.png", 60, 90, Color.BLUE));
+        AppHost.pick(main, img("a.png", 90, 60, Color.RED), img("b.png", 60, 90, Color.BLUE), img("c.png", 50, 50, Color.GREEN));
         FragmentActivity cutout = AppHost.next();
-        AppHost.idleUntil(() -> cutout.getSupportFragmentManager().getFragments().size() == 2
+        AppHost.idleUntil(() -> cutout.getSupportFragmentManager().getFragments().size() == 3
                 && cutout.getSupportFragmentManager().getFragments().stream().allMatch(
                 f -> ((ImageView) f.requireView().findViewById(R.id.img_photo)).getDrawable() != null), 10000);
         cutout.findViewById(R.id.btn_next).performClick();
@@ -130,7 +132,7 @@ public class ImageToolsTest {
             shown.add(describe(file));
         }
         shown.sort(null);
-        assertEquals(Arrays.asList("60x90 b", "90x60 r"), shown);
+        assertEquals(Arrays.asList("50x50 g", "60x90 b", "90x60 r"), shown);
     }
 
     @Test

@@ -64,7 +64,7 @@ public class ScanTest {
         Intent saveIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
 
-        SaveCardActivity save = cropped(AppHost.next());
+        SaveCardActivity save = cropped(AppHost.next(), false);
         String name = text(save, R.id.tv_file_name);
         row(save, "保存至相册").performClick();
         for (int i = 0; i < 3; i++) {
@@ -72,7 +72,7 @@ public class ScanTest {
         }
         assertMainStarted();
 
-        save = cropped(AppHost.launch(saveIntent));
+        save = cropped(AppHost.launch(saveIntent), true);
         assertEquals("Download", text(save, R.id.tv_folder));
         name = text(save, R.id.tv_file_name);
         row(save, "图片导出").performClick();
@@ -83,7 +83,7 @@ public class ScanTest {
 
         ApiServer server = AppHost.startServer(new File(tmp.getRoot(), "server.json"));
         try {
-            save = cropped(AppHost.launch(saveIntent));
+            save = cropped(AppHost.launch(saveIntent), true);
             File pdf = new File(downloads(), text(save, R.id.tv_file_name) + ".pdf");
             row(save, "PDF导出").performClick();
             AppHost.idleUntil(save::isFinishing, 60000);
@@ -110,13 +110,13 @@ public class ScanTest {
         Intent saveIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(0, saveIntent.getIntExtra("type", -1));
 
-        SaveCardActivity save = cropped(AppHost.next());
+        SaveCardActivity save = cropped(AppHost.next(), true);
         String name = text(save, R.id.tv_file_name);
         row(save, "图片导出").performClick();
         assertSheet(new File(downloads(), name + ".jpg"));
         assertMainStarted();
 
-        save = cropped(AppHost.launch(saveIntent));
+        save = cropped(AppHost.launch(saveIntent), true);
         name = text(save, R.id.tv_file_name);
         row(save, "保存至相册").performClick();
         assertSheet(new File(gallery(), name + ".jpg"));
@@ -143,7 +143,7 @@ public class ScanTest {
         assertTrue(png.getName().endsWith(".png"));
         assertColours(BitmapFactory.decodeFile(png.getPath()));
 
-        SaveCardActivity save = cropped(AppHost.next());
+        SaveCardActivity save = cropped(AppHost.next(), true);
         String name = text(save, R.id.tv_file_name);
         save.findViewById(R.id.btn_save).performClick();
         assertColours(BitmapFactory.decodeFile(new File(downloads(), name + "_1.jpg").getPath()));
@@ -160,19 +160,23 @@ public class ScanTest {
         AppHost.idleUntil(() -> count.equals(text(camera, R.id.tv_size)), 10000);
     }
 
-    /** The save screen opens the crop screen; every page is visited, saved, and the result handed back. */
-    private static SaveCardActivity cropped(SaveCardActivity save) throws Exception {
+    /** The save screen opens the crop screen; 完成, on page 1 or after paging to the end and back one, saves every page and hands the result back. */
+    private static SaveCardActivity cropped(SaveCardActivity save, boolean page) throws Exception {
         CropImageActivity crop = AppHost.next();
         Intent cropIntent = crop.getIntent();
         int pages = ((ImageData) cropIntent.getSerializableExtra("data")).getPathList().size();
-        for (int i = 1; i < pages; i++) {
-            crop.findViewById(R.id.img_down).performClick();
+        int shown = 1;
+        if (page) {
+            for (int i = 1; i < pages; i++) {
+                crop.findViewById(R.id.img_down).performClick();
+                AppHost.idle();
+            }
+            assertEquals(pages + "/" + pages, text(crop, R.id.tv_size));
+            crop.findViewById(R.id.img_up).performClick();
             AppHost.idle();
+            shown = Math.max(1, pages - 1);
         }
-        assertEquals(pages + "/" + pages, text(crop, R.id.tv_size));
-        crop.findViewById(R.id.img_up).performClick();
-        AppHost.idle();
-        assertEquals(Math.max(1, pages - 1) + "/" + pages, text(crop, R.id.tv_size));
+        assertEquals(shown + "/" + pages, text(crop, R.id.tv_size));
         crop.findViewById(R.id.btn_save).performClick();
         assertTrue(crop.isFinishing());
         shadowOf(save).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());

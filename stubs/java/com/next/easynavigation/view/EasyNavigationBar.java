@@ -85,7 +85,7 @@ public class EasyNavigationBar extends LinearLayout {
         return this;
     }
 
-    /** Height of the tab row in dp. */
+    /** Height of the tab row in dp; a taller custom view makes the row taller. */
     public EasyNavigationBar navigationHeight(int navigationHeight) {
         this.navigationHeight = navigationHeight;
         return this;
@@ -130,7 +130,8 @@ public class EasyNavigationBar extends LinearLayout {
         addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 
         LinearLayout row = new LinearLayout(context);
-        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (navigationHeight * density)));
+        row.setMinimumHeight((int) (navigationHeight * density));
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         icons = new ImageView[titleItems.length];
         titles = new TextView[titleItems.length];
         int position = 0;
@@ -148,6 +149,7 @@ public class EasyNavigationBar extends LinearLayout {
             titles[i] = new TextView(context);
             titles[i].setText(titleItems[i]);
             titles[i].setTextSize(12);
+            titles[i].setGravity(Gravity.CENTER);
             tab.addView(titles[i]);
             final int index = i;
             final int slot = position++;

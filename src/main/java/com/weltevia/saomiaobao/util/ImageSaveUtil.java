@@ -22,9 +22,12 @@ public class ImageSaveUtil {
 
     /**
      * Writes the bitmap to fullPath, PNG when the name ends in .png and JPEG otherwise. Missing
-     * parent folders are created.
+     * parent folders are created. A null bitmap writes nothing and returns false.
      */
     public static boolean saveBitmapToExternalStorage(Bitmap bitmap, String fullPath) {
+        if (bitmap == null) {
+            return false;
+        }
         File file = new File(fullPath);
         file.getParentFile().mkdirs();
         Bitmap.CompressFormat format = fullPath.toLowerCase().endsWith(".png")
