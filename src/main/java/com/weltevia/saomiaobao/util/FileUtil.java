@@ -44,14 +44,14 @@ public class FileUtil {
      * Moves the folder at src to the path dst (the new folder's own path, not its parent).
      */
     public static boolean moveDir(String src, String dst) {
-        return new File(src).renameTo(new File(dst));
+        return FileManager.moveFile(src, dst);
     }
 
     /**
      * Moves the file at src to the path dst (the new file's own path, not its folder).
      */
     public static boolean moveFile(String src, String dst) {
-        return new File(src).renameTo(new File(dst));
+        return FileManager.moveFile(src, dst);
     }
 
     /**
