@@ -13,19 +13,25 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.weltevia.saomiaobao.activity.EditTranslateActivity;
 import com.weltevia.saomiaobao.activity.MakePDFConversionActivity;
 import com.weltevia.saomiaobao.activity.PDFConversionActivity;
 import com.weltevia.saomiaobao.activity.TextExtractionCameraActivity;
 import com.weltevia.saomiaobao.activity.TranslateCameraActivity;
+import com.weltevia.saomiaobao.model.ImageData;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -42,12 +48,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
 
@@ -170,6 +182,53 @@ public class RecognitionTest {
         AppHost.pick(make, new File(tmp.getRoot(), "gone.png"));
         make.findViewById(R.id.btn_make).performClick();
         assertEquals("照片不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void conversionKeepsTheAddTileLastWhenAnImageIsDraggedOntoIt() throws Exception {
+        Activity make = AppHost.launch(new Intent(app, MakePDFConversionActivity.class).putExtra("type", 4));
+        tap(make, 0);
+        AppHost.pick(make, image("HELLO WORLD", "a.png"), image("GOOD MORNING", "b.jpg"));
+        RecyclerView list = make.findViewById(R.id.rv_list);
+        View from = AppHost.row(list, 0), onto = AppHost.row(list, 2);
+        long start = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, from.getX() + 10, from.getY() + 10, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // a long press picks the first image up, then it is dragged a little past the add tile
+        for (int step = 1; step <= 10; step++) {
+            float x = from.getX() + 10 + (onto.getX() + 20 - from.getX()) * step / 10;
+            list.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, from.getY() + 10, 0));
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, onto.getX() + 30, from.getY() + 10, 0));
+        AppHost.idle();
+        make.findViewById(R.id.btn_make).performClick();
+        Activity save = nextAfterNetwork();
+        save.findViewById(R.id.btn_save).performClick();
+        AppHost.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 60000);
+        File pdf = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), text(save, R.id.tv_file_name) + ".pdf");
+        try (PDDocument document = Loader.loadPDF(pdf)) {
+            assertEquals(2, document.getNumberOfPages());
+        }
+    }
+
+    @Test
+    public void translationImageHoldsTheWholeText() throws Exception {
+        ImageData data = new ImageData();
+        data.setPathList(Arrays.asList(image("HELLO", "a.png").getPath(), String.join("\n", Collections.nCopies(200, "HELLO WORLD"))));
+        Activity edit = AppHost.launch(new Intent(app, EditTranslateActivity.class).putExtra("data", data));
+        File[] before = gallery().listFiles();
+        edit.findViewById(R.id.ll_out).performClick();
+        List<File> saved = new ArrayList<>(Arrays.asList(gallery().listFiles()));
+        saved.removeAll(Arrays.asList(before == null ? new File[0] : before));
+        assertEquals(1, saved.size());
+        int textHeight = edit.findViewById(R.id.tv_data).getHeight();
+        assertTrue(textHeight > edit.findViewById(R.id.nsv_content).getHeight());
+        assertEquals(textHeight, BitmapFactory.decodeFile(saved.get(0).getPath()).getHeight());
+    }
+
+    private static File gallery() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
     }
 
     /** Large bold black text on white, as PNG or JPEG by the name's extension. */

@@ -95,9 +95,14 @@ public class CropImageActivity extends BaseActivity {
                             }
                             // Completion fires once every page has reported, whether it succeeded
                             // or failed. The order is the order of the callbacks, and the result
-                            // list can be shorter than the input. With no pages, this point is
+                            // list can be shorter than the input; when no page was saved, the
+                            // failure is shown and the screen stays. With no pages, this point is
                             // never reached.
                             if (successSize+defaultSize==fragmentList.size()){
+                                if (successSize==0){
+                                    ToastUtil.showShortToast("保存失败");
+                                    return;
+                                }
                                 ToastUtil.showShortToast("保存成功");
                                 // When the caller asked for a result, the saved paths are sent
                                 // back under "data" with RESULT_OK.

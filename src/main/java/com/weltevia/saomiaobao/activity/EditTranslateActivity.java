@@ -2,6 +2,7 @@ package com.weltevia.saomiaobao.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -51,9 +52,10 @@ public class EditTranslateActivity extends BaseActivity {
         fvbi(R.id.ll_out).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 创建NestedScrollView的Bitmap
-                Bitmap bitmap = Bitmap.createBitmap(nsvContent.getWidth(), nsvContent.getHeight(), Bitmap.Config.ARGB_8888);
+                // 创建NestedScrollView的Bitmap, as tall as its whole content and white behind it
+                Bitmap bitmap = Bitmap.createBitmap(nsvContent.getWidth(), Math.max(nsvContent.getHeight(), nsvContent.getChildAt(0).getHeight()), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
+                canvas.drawColor(Color.WHITE);
                 nsvContent.draw(canvas);
                 // The overload used here takes no listener, so this screen gets no save result.
                 ImageSaveUtil.saveToGallery(mContext, bitmap,System.currentTimeMillis()+".png");

@@ -98,16 +98,24 @@ public class ErasureActivity extends BaseActivity {
         fvbi(R.id.img_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Once the last page is deleted there is no page left to work on.
+                if (paths.isEmpty()) {
+                    ToastUtil.showShortToast("照片不存在");
+                    return;
+                }
                 PublicTextDialog publicTextDialog = new PublicTextDialog(mContext, "提示", "删除后不可恢复", new PublicTextDialogInterface() {
                     @Override
                     public void enterClick() {
                         // Removes the shown page, rebuilds the adapter and returns to the same
-                        // index. ViewPager clamps the index when the last page was removed.
+                        // index. ViewPager clamps the index when the last page was removed. The
+                        // counter is set here, as no page-selected callback fires when the index
+                        // stays the same.
                         int item = viewPager.getCurrentItem();
                         paths.remove(item);
                         adapter = new ImageAdapter(mContext, paths);
                         viewPager.setAdapter(adapter);
                         viewPager.setCurrentItem(item, false);
+                        tvSize.setText(String.format("%d/%d", viewPager.getCurrentItem() + 1, paths.size()));
                     }
 
                     @Override
@@ -135,6 +143,10 @@ public class ErasureActivity extends BaseActivity {
         fvbi(R.id.ll_xuanzhuan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (paths.isEmpty()) {
+                    ToastUtil.showShortToast("照片不存在");
+                    return;
+                }
                 ToastUtil.showShortToast("旋转中，请稍后...");
                 // This runs on the UI thread. Each rotation is written to a new file named by the
                 // current time, so earlier results are not overwritten.
@@ -199,6 +211,10 @@ public class ErasureActivity extends BaseActivity {
     }
 
     private void upload() {
+        if (paths.isEmpty()) {
+            ToastUtil.showShortToast("照片不存在");
+            return;
+        }
         showDialog("提示", "转换中...");
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
         List<File> files = new ArrayList<>();

@@ -173,16 +173,16 @@ public class IdCardCameraActivity extends CameraActivity {
                 takePhoto(new SaveImageToSdcardListener() {
                     @Override
                     public void saveListener(boolean isSuccess, String path) {
-                        // On failure the path is not stored, but the count and thumbnail below
-                        // still refresh.
+                        // On failure the path is not stored and the thumbnail stays, but the
+                        // count below still refreshes.
                         if (isSuccess) {
                             paths.add(path);
+                            ImageLoaderManager.loadRoundImage(mContext, path, imgLastPhoto, 15);
                         }
                         tvSize.setText(paths.size() + "");
                         if (paths.size() > 0) {
                             tvSize.setVisibility(View.VISIBLE);
                         }
-                        ImageLoaderManager.loadRoundImage(mContext, path, imgLastPhoto, 15);
 
                         switch (type) {
 
@@ -289,8 +289,12 @@ public class IdCardCameraActivity extends CameraActivity {
                 switch (type) {
                     case 0:
                     case 5:
-                        // The picker limit of 2 minus the current count keeps the total from
-                        // passing 2. Only the exact count of 2 moves on.
+                        // One image switches to the second side's guide. The picker limit of 2
+                        // minus the current count keeps the total from passing 2. Only the exact
+                        // count of 2 moves on.
+                        if (paths.size() == 1) {
+                            imgMB.setImageResource(type == 0 ? R.mipmap.id_card_2_bg : R.mipmap.id_card_8_bg);
+                        }
                         if (paths.size() == 2) {
                             toSaveCardActivity();
                         }

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hfd.common.base.BaseActivity;
 import com.hfd.common.util.ImageLoaderManager;
+import com.hfd.common.util.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -122,11 +123,15 @@ public class ImageStitchingActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
+                // viewContent is only set once a gallery result has built a layout.
+                if (viewContent == null) {
+                    ToastUtil.showShortToast("请选择图片后合成");
+                    return;
+                }
                 //拼接图片
                 Bitmap bitmap = Bitmap.createBitmap(viewContent.getWidth(), viewContent.getHeight(), Bitmap.Config.ARGB_8888);
-                // The bitmap takes viewContent's current laid-out size. viewContent is only set
-                // once a gallery result has built a layout, and it needs a non-zero width and
-                // height.
+                // The bitmap takes viewContent's current laid-out size, which needs a non-zero
+                // width and height.
                 Canvas canvas = new Canvas(bitmap);
                 viewContent.draw(canvas);
 

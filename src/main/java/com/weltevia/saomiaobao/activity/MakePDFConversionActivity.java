@@ -225,8 +225,8 @@ public class MakePDFConversionActivity extends BaseActivity {
             @Override
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
                 int fromPosition = viewHolder.getAdapterPosition();//得到拖动ViewHolder的position
-                // The "add" tile cannot be dragged, so it stays at the end of the list.
-                if (fromPosition == (adapter.getData().size() - 1)) {
+                // The "add" tile is neither dragged nor dropped on, so it stays at the end of the list.
+                if (fromPosition == (adapter.getData().size() - 1) || target.getAdapterPosition() == (adapter.getData().size() - 1)) {
                     return false;
                 }
                 int toPosition = target.getAdapterPosition();//得到目标ViewHolder的position
@@ -324,9 +324,10 @@ public class MakePDFConversionActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 200) {
             for (int i = 0; i < permissions.length; i++) {//如果授权没有得到
-                // On the first denied permission, the app opens its system settings page and
-                // returns, so the top banner stays visible.
+                // On the first denied permission, the app closes the top banner, opens its system
+                // settings page and returns.
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    TopDialogUtil.getInstance().dimissTopDialog();
                     Toast.makeText(this, "请在设置中打开摄像头和存储权限", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -137,17 +137,17 @@ public class PublicCameraActivity extends CameraActivity {
                 takePhoto(new SaveImageToSdcardListener() {
                     @Override
                     public void saveListener(boolean isSuccess, String path) {
-                        // Only a successful save grows the list; the count and thumbnail below run
-                        // on every callback.
+                        // Only a successful save grows the list and shows the thumbnail; the count
+                        // below runs on every callback.
                         if (isSuccess) {
                             paths.add(path);//存起来
+                            ImageLoaderManager.loadRoundImage(mContext, path, imgLastPhoto, 15);
                         }
                         //在显示一张图片
                         tvSize.setText(paths.size() + "");
                         if (paths.size() > 0) {
                             tvSize.setVisibility(View.VISIBLE);
                         }
-                        ImageLoaderManager.loadRoundImage(mContext, path, imgLastPhoto, 15);
 
                         //根据不同类型  确定点击拍照时小图片展示位置
                         switch (type) {
@@ -248,10 +248,13 @@ public class PublicCameraActivity extends CameraActivity {
                 }
                 ImageLoaderManager.loadRoundImage(mContext, paths.get(paths.size() - 1), imgLastPhoto, 15);
                 switch (type) { //根据不同类型 判断图片展示位置是什么样
-                    // For types 0 and 5, one photo plus one picked image gives 2 and jumps
-                    // straight to the save screen; any other count waits.
+                    // For types 0 and 5, one image switches to the second side's guide, and one
+                    // photo plus one picked image gives 2 and jumps straight to the save screen.
                     case 0:
                     case 5:
+                        if (paths.size() == 1) {
+                            imgMB.setImageResource(type == 0 ? R.mipmap.id_card_2_bg : R.mipmap.id_card_8_bg);
+                        }
                         //选满两张直接跳转到保存页面
                         if (paths.size() == 2) {
                             toSaveCardActivity();

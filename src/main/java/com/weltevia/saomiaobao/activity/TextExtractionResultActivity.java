@@ -156,12 +156,13 @@ public class TextExtractionResultActivity extends BaseActivity {
                 document.finishPage(page);
                 // 将PDF文档保存到指定路径
                 Log.i("PDF", "导出PDF 开始导出，导出路径：" + file);
-                FileOutputStream fos = new FileOutputStream(file);
-                document.writeTo(fos);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    document.writeTo(fos);
+                } finally {
+                    // 关闭PDF文档
+                    document.close();
+                }
                 Log.i("PDF", "导出PDF 导出成功");
-                // 关闭PDF文档
-                document.close();
                 return true;
             } else {
                 Log.e("PDF", "导出PDF入参为空");
@@ -194,10 +195,10 @@ public class TextExtractionResultActivity extends BaseActivity {
             // 创建一个输出流并保存Word文档
             String savePath = path+"/"+name+".docx"; // 保存路径
             try {
-                FileOutputStream out = new FileOutputStream(new File(savePath));
-                doc.write(out);
-                // 关闭流
-                out.close();
+                // 写完后关闭流，出错时也关闭
+                try (FileOutputStream out = new FileOutputStream(new File(savePath))) {
+                    doc.write(out);
+                }
 
                 ToastUtil.showShortToast("保存成功");
 

@@ -178,11 +178,12 @@ public class TranslateReslutActivity extends BaseActivity {
             document.finishPage(page);
 
             Log.i("PDF", "导出PDF 开始导出，导出路径：" + file);
-            FileOutputStream fos = new FileOutputStream(file);
-            document.writeTo(fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                document.writeTo(fos);
+            } finally {
+                document.close();
+            }
             Log.i("PDF", "导出PDF 导出成功");
-            document.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -213,10 +214,10 @@ public class TranslateReslutActivity extends BaseActivity {
     private void saveDocument(XWPFDocument document, String path, String name) {
         try {
             // 创建文件输出流
-            FileOutputStream outputStream = new FileOutputStream(new File(path + "/" + name + ".docx"));
-            // 写入文档内容
-            document.write(outputStream);
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(new File(path + "/" + name + ".docx"))) {
+                // 写入文档内容
+                document.write(outputStream);
+            }
 
             ToastUtil.showShortToast("保存成功");
             toClass(MainActivity.class);
@@ -251,7 +252,7 @@ public class TranslateReslutActivity extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }
-        postFormBuilders.url("http://ocr-service.example/yg-api/baidu/ocr/picture").build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
+        postFormBuilders.url("https://ocr-service.example/yg-api/baidu/ocr/picture").build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showShortToast("转换失败");
