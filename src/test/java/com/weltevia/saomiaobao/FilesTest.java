@@ -109,12 +109,16 @@ public class FilesTest {
         assertFalse(new File(root, "box/b.jpg").exists());
         assertEquals("", names(page, R.id.rv_list));
 
+        Files.write(new File(root, "sheet.xlsx").toPath(), "PK".getBytes());
         AppHost.row(main.findViewById(R.id.rv_list_dir), 0).performClick();
         assertEquals("所有文档", names(page, R.id.rv_list_dir));
+        assertEquals("box c.jpg doc.pdf sheet.xlsx", names(page, R.id.rv_list));
         AppHost.row(main.findViewById(R.id.rv_list), 2).performClick();
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " application/pdf content://com.weltevia.saomiaobao.fileprovider/",
                 view.getAction() + " " + view.getType() + " " + view.getData().toString().replaceFirst("(//[^/]*/).*", "$1"));
+        AppHost.row(main.findViewById(R.id.rv_list), 3).performClick();
+        assertEquals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", shadowOf(app).getNextStartedActivity().getType());
         shadowOf(app).checkActivities(true);
         AppHost.row(main.findViewById(R.id.rv_list), 2).performClick();
         assertEquals("未找到可以打开PDF的应用，请安装PDF阅读器", ShadowToast.getTextOfLatestToast());

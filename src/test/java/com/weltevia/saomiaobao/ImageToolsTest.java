@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -18,9 +19,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.weltevia.saomiaobao.activity.ChangeBackgroundActivity;
+import com.weltevia.saomiaobao.activity.ErasureActivity;
+import com.weltevia.saomiaobao.fragment.CutoutFragment;
 import com.weltevia.saomiaobao.model.ImageData;
 
 import org.apache.pdfbox.Loader;
@@ -39,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import apiserver.ApiServer;
@@ -116,14 +121,23 @@ public class ImageToolsTest {
     }
 
     @Test
+    public void erasureWithItsOnlyPageDeletedRefusesToRotateOrClear() throws Exception {
+        ImageData data = new ImageData();
+        data.setPathList(new ArrayList<>(Arrays.asList(img("a.png", 40, 30, Color.RED).getPath())));
+        Activity erasure = AppHost.launch(new Intent(app, ErasureActivity.class).putExtra("data", data));
+        erasure.findViewById(R.id.img_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.hfd.common.R.id.common_btn_dialog_enter).performClick();
+        AppHost.idle();
+        erasure.findViewById(R.id.ll_xuanzhuan).performClick();
+        assertEquals("照片不存在", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        erasure.findViewById(R.id.ll_clear).performClick();
+        assertEquals("照片不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void smartCutoutDownloadsEveryResult() throws Exception {
-        server = AppHost.startServer(new File(tmp.getRoot(), "server.json"));
-        Activity main = home(3);
-        AppHost.pick(main, img("a.png", 90, 60, Color.RED), img("b.png", 60, 90, Color.BLUE), img("c.png", 50, 50, Color.GREEN));
-        FragmentActivity cutout = AppHost.next();
-        AppHost.idleUntil(() -> cutout.getSupportFragmentManager().getFragments().size() == 3
-                && cutout.getSupportFragmentManager().getFragments().stream().allMatch(
-                f -> ((ImageView) f.requireView().findViewById(R.id.img_photo)).getDrawable() != null), 10000);
+        FragmentActivity cutout = cutout();
         cutout.findViewById(R.id.btn_next).performClick();
         AppHost.idleUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertStarted(MainActivity.class);
@@ -133,6 +147,25 @@ public class ImageToolsTest {
         }
         shown.sort(null);
         assertEquals(Arrays.asList("50x50 g", "60x90 b", "90x60 r"), shown);
+    }
+
+    /** A result gone from the server (404), one that can't be written and an empty one sent without a length. */
+    @Test
+    public void smartCutoutSkipsResultsThatFailAndFinishes() throws Exception {
+        FragmentActivity cutout = cutout();
+        List<String> names = new ArrayList<>();
+        for (Fragment fragment : cutout.getSupportFragmentManager().getFragments()) {
+            names.add(Uri.parse(((CutoutFragment) fragment).getWebUrl()).getLastPathSegment());
+        }
+        File photoDir = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "photo");
+        assertTrue(new File(tmp.getRoot(), "files/" + names.get(0)).delete());
+        assertTrue(new File(photoDir, names.get(1)).mkdirs());
+        new FileOutputStream(new File(tmp.getRoot(), "files/" + names.get(2))).close();
+        cutout.findViewById(R.id.btn_next).performClick();
+        AppHost.idleUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertStarted(MainActivity.class);
+        assertEquals(new HashSet<>(names.subList(1, 3)), new HashSet<>(Arrays.asList(photoDir.list())));
+        assertEquals(0, new File(photoDir, names.get(2)).length());
     }
 
     @Test
@@ -186,6 +219,18 @@ public class ImageToolsTest {
         File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         bitmap = BitmapFactory.decodeFile(new File(gallery, name + ".png").getPath());
         assertEquals(Color.MAGENTA, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+    }
+
+    /** Smart cutout (home tool 3) on three images, once every page shows the server's result. */
+    private FragmentActivity cutout() throws Exception {
+        server = AppHost.startServer(new File(tmp.getRoot(), "server.json"));
+        Activity main = home(3);
+        AppHost.pick(main, img("a.png", 90, 60, Color.RED), img("b.png", 60, 90, Color.BLUE), img("c.png", 50, 50, Color.GREEN));
+        FragmentActivity cutout = AppHost.next();
+        AppHost.idleUntil(() -> cutout.getSupportFragmentManager().getFragments().size() == 3
+                && cutout.getSupportFragmentManager().getFragments().stream().allMatch(
+                f -> ((ImageView) f.requireView().findViewById(R.id.img_photo)).getDrawable() != null), 10000);
+        return cutout;
     }
 
     private Activity home(int tool) throws Exception {

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,16 +35,20 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J4 document scan, J6 ID card scan, J10 image stitching: camera/gallery → crop → save screen exports. */
+/** J4 document scan, J6 ID card scan, J10 image stitching: camera/gallery → crop → save screen exports; the camera screen's sensor. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     @Rule
@@ -147,6 +154,29 @@ public class ScanTest {
         String name = text(save, R.id.tv_file_name);
         save.findViewById(R.id.btn_save).performClick();
         assertColours(BitmapFactory.decodeFile(new File(downloads(), name + "_1.jpg").getPath()));
+    }
+
+    @Test
+    public void stitchingWithTheGalleryCancelledAsksForImages() throws Exception {
+        ImageStitchingActivity stitch = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ImageStitchingActivity.class));
+        shadowOf(stitch).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        stitch.findViewById(R.id.btn_next).performClick();
+        assertEquals("请选择图片后合成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cameraListensToOrientationOnlyWhileResumed() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<PublicCameraActivity> camera = Robolectric.buildActivity(PublicCameraActivity.class).setup();
+        for (int i = 0; i < 2; i++) {
+            AppHost.idle();
+            assertEquals(1, shadowOf(sensors).getListeners().size());
+            camera.pause();
+            assertEquals(0, shadowOf(sensors).getListeners().size());
+            camera.resume();
+        }
     }
 
     private static <T extends Activity> T startCamera(Class<T> type) throws Exception {

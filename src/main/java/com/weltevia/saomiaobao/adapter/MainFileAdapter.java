@@ -51,8 +51,8 @@ public class MainFileAdapter extends BaseMultiItemQuickAdapter<FileData, BaseVie
                 // with no dot is matched whole.
                 String[] split = file.getName().split("\\.");
                 // Matching is case-sensitive. Both "pdf" and "PDF" are listed because PDF export
-                // writes ".PDF". Other extensions, including "JPG", leave the image view
-                // unchanged.
+                // writes ".PDF". Other extensions, including "JPG", show no picture, so a reused
+                // row keeps none from its last file.
                 switch (split[split.length - 1]) {
                     case "jpg":
                     case "png":
@@ -68,6 +68,9 @@ public class MainFileAdapter extends BaseMultiItemQuickAdapter<FileData, BaseVie
                         break;
                     case "xlsx":
                         imageView.setImageResource(R.mipmap.icon_type_xlsx_bg);
+                        break;
+                    default:
+                        imageView.setImageDrawable(null);
                         break;
                 }
                 break;

@@ -71,6 +71,7 @@ public abstract class CameraActivity extends BaseActivity {
     private ExecutorService cameraExecutor;
     private ListenableFuture<ProcessCameraProvider> processCameraProviderListenableFuture;
     private SaveImageToSdcardListener saveImageToSdcardListener;
+    private OrientationEventListener orientationEventListener;
 
 
     protected void resumeCamera() {
@@ -112,6 +113,8 @@ public abstract class CameraActivity extends BaseActivity {
         @Override
         public void onError(@NonNull ImageCaptureException exception) {
             super.onError(exception);
+            // A failed capture is reported as a failed save, with no file.
+            runOnUiThread(() -> saveImageToSdcardListener.saveListener(false, null));
         }
     };
 
@@ -238,8 +241,8 @@ public abstract class CameraActivity extends BaseActivity {
 
     private void setOrientationEventListener() {
         // Created inside the provider listener after imageCapture is built, so the callback can
-        // use it.
-        OrientationEventListener orientationEventListener = new OrientationEventListener(this) {
+        // use it. cameraDestroy disables it, and the next resume builds a new one.
+        orientationEventListener = new OrientationEventListener(this) {
             //屏幕方向改变时调用
             @Override
             public void onOrientationChanged(int rotation) {
@@ -294,9 +297,10 @@ public abstract class CameraActivity extends BaseActivity {
         if (requestCode != 200) {
         } else {
             for (int i = 0; i < permissions.length; i++) {
-                // On the first denial, open this app's settings page and return, leaving the top
-                // dialog shown.
+                // On the first denial, close the top dialog, open this app's settings page and
+                // return.
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    TopDialogUtil.getInstance().dimissTopDialog();
                     Toast.makeText(CameraActivity.this, "请在设置中打开摄像头和存储权限", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -324,8 +328,8 @@ public abstract class CameraActivity extends BaseActivity {
     }
 
     /**
-     * onResume recreates both the executor and the bindings, so shutting them down here is undone
-     * on return.
+     * onResume recreates the executor, the bindings and the orientation listener, so shutting them
+     * down here is undone on return.
      */
     protected void cameraDestroy() {
         if (null != cameraExecutor) {
@@ -333,6 +337,9 @@ public abstract class CameraActivity extends BaseActivity {
         }
         if (processCameraProvider != null) {
             processCameraProvider.unbindAll();  //取消绑定
+        }
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
         }
     }
 }

@@ -84,15 +84,15 @@ public class DownloadFilesDialog extends BottomSheetDialog {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // OkHttp runs callbacks off the main thread, so dismissing the dialog and starting
-                // the next download are posted to the UI thread.
+                // OkHttp runs callbacks off the main thread, so starting the next download, or
+                // dismissing the dialog after the last, is posted to the UI thread.
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dismiss();
                         if(position<downloadUrls.size()-1){
                             downloadFile(position+1);
                         }else{
+                            dismiss();
                             downloadListener.downlaodFail();
                         }
                     }
@@ -101,6 +101,12 @@ public class DownloadFilesDialog extends BottomSheetDialog {
 
             @Override
             public void onResponse(Call call, @NotNull Response response) {
+                // An error status carries no file, so it counts as a failed download.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 long total = response.body().contentLength();
                 try(InputStream is = response.body().byteStream();
                     FileOutputStream fos = new FileOutputStream(path)){
@@ -121,34 +127,33 @@ public class DownloadFilesDialog extends BottomSheetDialog {
                             }
                         });
                         Log.e("download",progress +"");
-                        // The next step is taken only when the percentage is exactly 100.
-                        if(progress == 100){
-                            if(position<downloadUrls.size()-1){
-                                context.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        downloadFile(position+1);
-                                    }
-                                });
-                            }else{
-                                // Success is reported only while the dialog is showing. After the
-                                // first dismiss, a second pass at 100 reports nothing.
-                                if(isShowing()){
-                                    dismiss();
-                                    context.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            downloadListener.downloadSuccess(path);
-                                        }
-                                    });
-                                }
-                            }
-                        }
                     }
                 }catch (Exception e){
-                    // Read and write errors are only logged here; neither listener is called.
+                    // A read or write error counts as a failed download.
                     Log.e("download",e.getMessage());
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
+                    return;
+                }
+                // The next step is taken once the whole body is written, whatever its length.
+                if(position<downloadUrls.size()-1){
+                    context.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            downloadFile(position+1);
+                        }
+                    });
+                }else{
+                    // Success is reported only while the dialog is showing.
+                    if(isShowing()){
+                        dismiss();
+                        context.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                downloadListener.downloadSuccess(path);
+                            }
+                        });
+                    }
                 }
             }
         });

@@ -89,7 +89,7 @@ public class CutoutFragment extends BaseFragment{
             throw new RuntimeException(e);
         }
 
-        builder.url("http://api.example/yg-api/baidu/picture/portrait")
+        builder.url("https://api.example/yg-api/baidu/picture/portrait")
                 .build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -123,11 +123,11 @@ public class CutoutFragment extends BaseFragment{
 
     public void saveImage(DownloadListener myCallback) {
 
-        // This local path is the target folder. this.path, the source given to the constructor, is
-        // what goes to DownloadDialog.
+        // This local path is the target folder. webUrl, the cutout result, is what goes to
+        // DownloadDialog.
         String path = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + "/photo";
         String fileName = System.currentTimeMillis() + ".png";
-        DownloadDialog downloadDialog = new DownloadDialog(getActivity(), this.path ,path, fileName, myCallback);
+        DownloadDialog downloadDialog = new DownloadDialog(getActivity(), webUrl ,path, fileName, myCallback);
     }
 
 }

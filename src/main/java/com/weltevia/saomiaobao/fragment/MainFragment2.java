@@ -98,7 +98,7 @@ public class MainFragment2 extends BaseFragment {
                         }
                         String fileName = fileData.getFile().getName();
                         String hz = "";
-                        if (fileData.getItemType() == 2) {
+                        if (fileData.getItemType() == 2 && fileName.contains(".")) {
                             hz = fileName.split("\\.")[fileName.split("\\.").length - 1];
                         }
                         if (FileUtil.rename(fileData.getFile().getPath(), hz.isEmpty() ? content : content + "." + hz)) {
@@ -269,7 +269,8 @@ public class MainFragment2 extends BaseFragment {
     private void openDoc(File file) {
         Uri pdfUri = FileProvider.getUriForFile(mContext, getActivity().getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(pdfUri, "application/msword");
+        // The type that the file's extension names: doc, docx or xlsx.
+        intent.setDataAndType(pdfUri, mContext.getContentResolver().getType(pdfUri));
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(intent);
@@ -281,10 +282,13 @@ public class MainFragment2 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        basePath = mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
-        FileUtil.createDirectory(basePath);
-        initAdpater();
-        initAdapterDir();
+        // Starts at the root once per view; a later resume keeps the folder shown and refreshes it.
+        if (rvList.getAdapter() == null) {
+            basePath = mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
+            FileUtil.createDirectory(basePath);
+            initAdpater();
+            initAdapterDir();
+        }
         fileAdapter.updateData(basePath);
     }
 }

@@ -12,10 +12,14 @@ import java.io.IOException;
 public class ImageExifOrientationUtil {
     /**
      * Decodes the file and rotates it by its EXIF orientation. Returns null, after showing a
-     * toast, only when the EXIF data cannot be read.
+     * toast, only when the file cannot be decoded or its EXIF data cannot be read.
      */
     public static Bitmap exif(String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            ToastUtil.showShortToast("旋转失败");
+            return null;
+        }
         try {
             ExifInterface exifInterface = new ExifInterface(path);
             int degree = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
