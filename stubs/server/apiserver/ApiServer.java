@@ -119,12 +119,6 @@ public class ApiServer {
                 }
                 case "validate/app/submitFeedback": {
                     JsonObject feedback = JsonParser.parseString(new String(body, UTF_8)).getAsJsonObject();
-                    JsonElement text = feedback.get("feedback");
-                    if (text == null || text.isJsonNull() || text.getAsString().isEmpty()) {
-                        code = 400;
-                        message = "反馈内容不能为空";
-                        break;
-                    }
                     synchronized (data) {
                         JsonArray stored = data.getAsJsonArray("feedback");
                         if (stored == null) data.add("feedback", stored = new JsonArray());
@@ -207,7 +201,6 @@ public class ApiServer {
         } catch (Exception e) {
             code = 500;
             message = e.getMessage() != null ? e.getMessage() : e.toString();
-            out = JsonNull.INSTANCE;
         }
         JsonObject result = new JsonObject();
         result.addProperty("code", code);

@@ -100,8 +100,8 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public boolean onTabClickEvent(View view, int i) {
                         Log.e("tab", "" + i);
-                        // Index i follows the order of tabText, so 2 is the third tab. Opening the
-                        // camera here leaves the return value unchanged: every tab, including 2,
+                        // Index i counts the bar's slots left to right, the centre view included, so
+                        // 2 is the centre view. Opening the camera here leaves the return value unchanged: every tab, including 2,
                         // returns false.
                         if (i == 2) {
                             toClass(PublicCameraActivity.class);

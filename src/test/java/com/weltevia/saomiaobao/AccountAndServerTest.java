@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -111,14 +109,8 @@ public class AccountAndServerTest {
     }
 
     private static void tapRow(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHost.texts(list.getChildAt(i)).equals(name + "\n")) {
-                list.getChildAt(i).performClick();
-                AppHost.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name + " in " + AppHost.texts(list));
+        AppHost.row(list, name).performClick();
+        AppHost.idle();
     }
 
     private static String toast() {
@@ -250,13 +242,7 @@ public class AccountAndServerTest {
     // J9
 
     private void frame(int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(600, 150, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = tmp.newFile();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        System.setProperty("camera.frame", file.getPath());
+        System.setProperty("camera.frame", AppHost.image(tmp.newFile(), 600, 150, color).getPath());
     }
 
     private static void takePhoto(Activity camera) throws Exception {
@@ -285,7 +271,7 @@ public class AccountAndServerTest {
         result.findViewById(R.id.tv_save).performClick();
         AppHost.idle();
         assertEquals("保存成功", toast());
-        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        File[] saved = AppHost.gallery().listFiles();
         assertEquals(1, saved.length);
         Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
         int centre = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);

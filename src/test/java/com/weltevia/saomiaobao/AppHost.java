@@ -1,5 +1,6 @@
 package com.weltevia.saomiaobao;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +85,44 @@ public final class AppHost {
     public static View row(RecyclerView list, int position) {
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row of a list whose texts hold the label, to tap it. */
+    public static View row(RecyclerView list, String label) {
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(label)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + label + " in " + texts(list));
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Asserts that the app started a screen of the type last, and takes it off the list. */
+    public static void assertStarted(Class<?> type) {
+        assertEquals(type.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The app's Downloads folder, where its save screens and files tab work. */
+    public static File downloads() {
+        return RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+    }
+
+    /** The gallery: the public Pictures folder. */
+    public static File gallery() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+    }
+
+    /** Writes a plain image of one colour to the file, PNG when its name ends in .png, else JPEG. */
+    public static File image(File file, int width, int height, int colour) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
     }
 
     /** The shown texts of a view tree, in order. */

@@ -10,8 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import apiserver.ApiServer;
@@ -46,7 +44,7 @@ public class FilesTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final File root = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+    private final File root = AppHost.downloads();
     private ApiServer server;
 
     @After
@@ -58,9 +56,7 @@ public class FilesTest {
     public void filesTabCreatesRenamesMovesOpensAndDeletes() throws Exception {
         server = AppHost.startServer(new File(tmp.getRoot(), "server.json"));
         for (String name : new String[]{"a.jpg", "c.jpg"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(root, name))) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
+            AppHost.image(new File(root, name), 40, 30, Color.BLACK);
         }
         Files.write(new File(root, "doc.pdf").toPath(), "%PDF-1.4".getBytes());
         Activity main = AppHost.launch(new Intent(app, MainActivity.class));
@@ -144,7 +140,7 @@ public class FilesTest {
         enter(com.hfd.common.R.id.common_edt_dialog, "May", com.hfd.common.R.id.common_btn_dialog_enter);
         save.findViewById(R.id.btn_save).performClick();
         AppHost.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        AppHost.assertStarted(MainActivity.class);
         assertArrayEquals(sheet, Files.readAllBytes(new File(root, "reports/May.xlsx").toPath()));
     }
 

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -78,7 +77,7 @@ public class ImageToolsTest {
 
         Activity erasure = AppHost.next();
         erasure.findViewById(R.id.ll_xuanzhuan).performClick();
-        File photoDir = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "photo");
+        File photoDir = new File(AppHost.downloads(), "photo");
         File[] rotated = photoDir.listFiles((dir, name) -> name.endsWith(".jpg"));
         assertEquals(1, rotated.length);
         assertEquals("200x300 r", describe(rotated[0]));
@@ -109,7 +108,7 @@ public class ImageToolsTest {
         crop.findViewById(R.id.btn_save).performClick();
         AppHost.idle();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertStarted(MainActivity.class);
+        AppHost.assertStarted(MainActivity.class);
         List<File> saved = new ArrayList<>(Arrays.asList(photoDir.listFiles()));
         saved.removeAll(before);
         assertEquals(2, saved.size());
@@ -140,9 +139,9 @@ public class ImageToolsTest {
         FragmentActivity cutout = cutout();
         cutout.findViewById(R.id.btn_next).performClick();
         AppHost.idleUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertStarted(MainActivity.class);
+        AppHost.assertStarted(MainActivity.class);
         List<String> shown = new ArrayList<>();
-        for (File file : new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "photo").listFiles()) {
+        for (File file : new File(AppHost.downloads(), "photo").listFiles()) {
             shown.add(describe(file));
         }
         shown.sort(null);
@@ -157,13 +156,13 @@ public class ImageToolsTest {
         for (Fragment fragment : cutout.getSupportFragmentManager().getFragments()) {
             names.add(Uri.parse(((CutoutFragment) fragment).getWebUrl()).getLastPathSegment());
         }
-        File photoDir = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "photo");
+        File photoDir = new File(AppHost.downloads(), "photo");
         assertTrue(new File(tmp.getRoot(), "files/" + names.get(0)).delete());
         assertTrue(new File(photoDir, names.get(1)).mkdirs());
         new FileOutputStream(new File(tmp.getRoot(), "files/" + names.get(2))).close();
         cutout.findViewById(R.id.btn_next).performClick();
         AppHost.idleUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertStarted(MainActivity.class);
+        AppHost.assertStarted(MainActivity.class);
         assertEquals(new HashSet<>(names.subList(1, 3)), new HashSet<>(Arrays.asList(photoDir.list())));
         assertEquals(0, new File(photoDir, names.get(2)).length());
     }
@@ -182,11 +181,11 @@ public class ImageToolsTest {
         String name = ((TextView) save.findViewById(R.id.tv_file_name)).getText().toString();
         save.findViewById(R.id.btn_save).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertStarted(MainActivity.class);
-        Bitmap saved = BitmapFactory.decodeFile(new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name + ".png").getPath());
+        AppHost.assertStarted(MainActivity.class);
+        Bitmap saved = BitmapFactory.decodeFile(new File(AppHost.downloads(), name + ".png").getPath());
         int colour = BitmapFactory.decodeResource(app.getResources(), R.drawable.check_color_9).getPixel(24, 24);
         assertEquals(Integer.toHexString(colour), Integer.toHexString(saved.getPixel(0, 0)));
-        assertEquals(0, new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "photo").list().length);
+        assertEquals(0, new File(AppHost.downloads(), "photo").list().length);
     }
 
     @Test
@@ -210,13 +209,13 @@ public class ImageToolsTest {
         String name = ((TextView) save.findViewById(R.id.tv_file_name)).getText().toString();
         AppHost.row(save.findViewById(R.id.rv_list), 0).performClick();
         AppHost.idleUntil(save::isFinishing, 60000);
-        try (PDDocument document = Loader.loadPDF(new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name + ".pdf"))) {
+        try (PDDocument document = Loader.loadPDF(new File(AppHost.downloads(), name + ".pdf"))) {
             assertEquals(1, document.getNumberOfPages());
         }
         save = AppHost.launch(saveIntent);
         name = ((TextView) save.findViewById(R.id.tv_file_name)).getText().toString();
         AppHost.row(save.findViewById(R.id.rv_list), 2).performClick();
-        File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File gallery = AppHost.gallery();
         bitmap = BitmapFactory.decodeFile(new File(gallery, name + ".png").getPath());
         assertEquals(Color.MAGENTA, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
     }
@@ -241,17 +240,7 @@ public class ImageToolsTest {
     }
 
     private File img(String name, int width, int height, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(tmp.getRoot(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        return file;
-    }
-
-    private void assertStarted(Class<?> type) {
-        assertEquals(type.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        return AppHost.image(new File(tmp.getRoot(), name), width, height, color);
     }
 
     /** "WxH c": the image's size and the strongest channel (r, g or b) of its centre. */

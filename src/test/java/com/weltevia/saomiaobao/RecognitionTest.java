@@ -18,7 +18,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -90,7 +89,7 @@ public class RecognitionTest {
         AppHost.pick(camera, image("HELLO WORLD", "a.png"), image("GOOD MORNING", "b.jpg"));
         camera.findViewById(R.id.tv_next).performClick();
         Activity result = nextAfterNetwork();
-        String text = text(result, R.id.tv_data);
+        String text = AppHost.text(result, R.id.tv_data);
         assertTrue(text, text.matches("(?s).*HELLO WORLD.*GOOD MORNING.*"));
 
         result.findViewById(R.id.ll_copy).performClick();
@@ -109,19 +108,19 @@ public class RecognitionTest {
         intro.findViewById(R.id.btn_start_camera).performClick();
         assertFalse(intro.isShowing());
         camera.findViewById(R.id.tv_switch).performClick();
-        assertEquals("中文 英文", text(camera, R.id.tv_en) + " " + text(camera, R.id.tv_zh));
+        assertEquals("中文 英文", AppHost.text(camera, R.id.tv_en) + " " + AppHost.text(camera, R.id.tv_zh));
         camera.findViewById(R.id.tv_switch).performClick();
-        assertEquals("英文 中文", text(camera, R.id.tv_en) + " " + text(camera, R.id.tv_zh));
+        assertEquals("英文 中文", AppHost.text(camera, R.id.tv_en) + " " + AppHost.text(camera, R.id.tv_zh));
 
         camera.findViewById(R.id.ll_take_photo).performClick();
         Activity edit = nextAfterNetwork();
-        assertTrue(text(edit, R.id.tv_data).contains("HELLO WORLD"));
+        assertTrue(AppHost.text(edit, R.id.tv_data).contains("HELLO WORLD"));
         edit.findViewById(R.id.tv_next).performClick();
         Activity result = AppHost.next();
-        String translation = text(result, R.id.tv_bottom_content);
+        String translation = AppHost.text(result, R.id.tv_bottom_content);
         assertTrue(translation, translation.contains("HELLO WORLD"));
-        assertEquals("英文 中文", text(result, R.id.tv_en) + " " + text(result, R.id.tv_zh));
-        AppHost.idleUntil(() -> text(result, R.id.tv_top_content).contains("HELLO WORLD"), 60000);
+        assertEquals("英文 中文", AppHost.text(result, R.id.tv_en) + " " + AppHost.text(result, R.id.tv_zh));
+        AppHost.idleUntil(() -> AppHost.text(result, R.id.tv_top_content).contains("HELLO WORLD"), 60000);
 
         result.findViewById(R.id.ll_copy).performClick();
         assertEquals(translation, clip());
@@ -149,11 +148,11 @@ public class RecognitionTest {
             AppHost.pick(make, hello, morning);
             make.findViewById(R.id.btn_make).performClick();
             Activity save = nextAfterNetwork();
-            File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
-                    text(save, R.id.tv_file_name) + extensions[tile]);
+            File file = new File(AppHost.downloads(),
+                    AppHost.text(save, R.id.tv_file_name) + extensions[tile]);
             save.findViewById(R.id.btn_save).performClick();
             AppHost.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 60000);
-            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            AppHost.assertStarted(MainActivity.class);
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
             if (tile == 0) {
                 try (PDDocument document = Loader.loadPDF(file)) {
@@ -206,7 +205,7 @@ public class RecognitionTest {
         Activity save = nextAfterNetwork();
         save.findViewById(R.id.btn_save).performClick();
         AppHost.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 60000);
-        File pdf = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), text(save, R.id.tv_file_name) + ".pdf");
+        File pdf = new File(AppHost.downloads(), AppHost.text(save, R.id.tv_file_name) + ".pdf");
         try (PDDocument document = Loader.loadPDF(pdf)) {
             assertEquals(2, document.getNumberOfPages());
         }
@@ -217,18 +216,14 @@ public class RecognitionTest {
         ImageData data = new ImageData();
         data.setPathList(Arrays.asList(image("HELLO", "a.png").getPath(), String.join("\n", Collections.nCopies(200, "HELLO WORLD"))));
         Activity edit = AppHost.launch(new Intent(app, EditTranslateActivity.class).putExtra("data", data));
-        File[] before = gallery().listFiles();
+        File[] before = AppHost.gallery().listFiles();
         edit.findViewById(R.id.ll_out).performClick();
-        List<File> saved = new ArrayList<>(Arrays.asList(gallery().listFiles()));
+        List<File> saved = new ArrayList<>(Arrays.asList(AppHost.gallery().listFiles()));
         saved.removeAll(Arrays.asList(before == null ? new File[0] : before));
         assertEquals(1, saved.size());
         int textHeight = edit.findViewById(R.id.tv_data).getHeight();
         assertTrue(textHeight > edit.findViewById(R.id.nsv_content).getHeight());
         assertEquals(textHeight, BitmapFactory.decodeFile(saved.get(0).getPath()).getHeight());
-    }
-
-    private static File gallery() {
-        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
     }
 
     /** Large bold black text on white, as PNG or JPEG by the name's extension. */
@@ -249,8 +244,7 @@ public class RecognitionTest {
     }
 
     private static void tap(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.rv_list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.row(activity.findViewById(R.id.rv_list), position).performClick();
         AppHost.idle();
     }
 
@@ -267,15 +261,12 @@ public class RecognitionTest {
         String name = ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString();
         dialog.findViewById(row).performClick();
         AppHost.idle();
-        File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name + extension);
+        File file = new File(AppHost.downloads(), name + extension);
         assertTrue(file + " missing", file.isFile());
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        AppHost.assertStarted(MainActivity.class);
         return file;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private String clip() {
         return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();

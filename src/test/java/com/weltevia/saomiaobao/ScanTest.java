@@ -15,11 +15,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.weltevia.saomiaobao.activity.CropImageActivity;
 import com.weltevia.saomiaobao.activity.IdCardCameraActivity;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.ApiServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** J4 document scan, J6 ID card scan, J10 image stitching: camera/gallery → crop → save screen exports; the camera screen's sensor. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,32 +63,32 @@ public class ScanTest {
         shoot(camera, image("green.jpg", Color.GREEN), "2");
         camera.findViewById(R.id.ll_check_photo).performClick();
         AppHost.pick(camera, image("blue.jpg", Color.BLUE));
-        assertEquals("3", text(camera, R.id.tv_size));
+        assertEquals("3", AppHost.text(camera, R.id.tv_size));
         camera.findViewById(R.id.tv_next).performClick();
         Intent saveIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
 
         SaveCardActivity save = cropped(AppHost.next(), false);
-        String name = text(save, R.id.tv_file_name);
+        String name = AppHost.text(save, R.id.tv_file_name);
         row(save, "保存至相册").performClick();
         for (int i = 0; i < 3; i++) {
-            assertCentre(new File(gallery(), name + "_" + (i + 1) + ".png"), colours[i]);
+            assertCentre(new File(AppHost.gallery(), name + "_" + (i + 1) + ".png"), colours[i]);
         }
-        assertMainStarted();
+        AppHost.assertStarted(MainActivity.class);
 
         save = cropped(AppHost.launch(saveIntent), true);
-        assertEquals("Download", text(save, R.id.tv_folder));
-        name = text(save, R.id.tv_file_name);
+        assertEquals("Download", AppHost.text(save, R.id.tv_folder));
+        name = AppHost.text(save, R.id.tv_file_name);
         row(save, "图片导出").performClick();
         for (int i = 0; i < 3; i++) {
-            assertCentre(new File(downloads(), name + "_" + (i + 1) + ".jpg"), colours[i]);
+            assertCentre(new File(AppHost.downloads(), name + "_" + (i + 1) + ".jpg"), colours[i]);
         }
         assertTrue(save.isFinishing());
 
         ApiServer server = AppHost.startServer(new File(tmp.getRoot(), "server.json"));
         try {
             save = cropped(AppHost.launch(saveIntent), true);
-            File pdf = new File(downloads(), text(save, R.id.tv_file_name) + ".pdf");
+            File pdf = new File(AppHost.downloads(), AppHost.text(save, R.id.tv_file_name) + ".pdf");
             row(save, "PDF导出").performClick();
             AppHost.idleUntil(save::isFinishing, 60000);
             try (PDDocument document = Loader.loadPDF(pdf)) {
@@ -118,15 +115,15 @@ public class ScanTest {
         assertEquals(0, saveIntent.getIntExtra("type", -1));
 
         SaveCardActivity save = cropped(AppHost.next(), true);
-        String name = text(save, R.id.tv_file_name);
+        String name = AppHost.text(save, R.id.tv_file_name);
         row(save, "图片导出").performClick();
-        assertSheet(new File(downloads(), name + ".jpg"));
-        assertMainStarted();
+        assertSheet(new File(AppHost.downloads(), name + ".jpg"));
+        AppHost.assertStarted(MainActivity.class);
 
         save = cropped(AppHost.launch(saveIntent), true);
-        name = text(save, R.id.tv_file_name);
+        name = AppHost.text(save, R.id.tv_file_name);
         row(save, "保存至相册").performClick();
-        assertSheet(new File(gallery(), name + ".jpg"));
+        assertSheet(new File(AppHost.gallery(), name + ".jpg"));
     }
 
     @Test
@@ -146,14 +143,14 @@ public class ScanTest {
         Intent saveIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(7, saveIntent.getIntExtra("type", -1));
         File png = new File(((ImageData) saveIntent.getSerializableExtra("data")).getPathList().get(0));
-        assertEquals(new File(downloads(), "photo"), png.getParentFile());
+        assertEquals(new File(AppHost.downloads(), "photo"), png.getParentFile());
         assertTrue(png.getName().endsWith(".png"));
         assertColours(BitmapFactory.decodeFile(png.getPath()));
 
         SaveCardActivity save = cropped(AppHost.next(), true);
-        String name = text(save, R.id.tv_file_name);
+        String name = AppHost.text(save, R.id.tv_file_name);
         save.findViewById(R.id.btn_save).performClick();
-        assertColours(BitmapFactory.decodeFile(new File(downloads(), name + "_1.jpg").getPath()));
+        assertColours(BitmapFactory.decodeFile(new File(AppHost.downloads(), name + "_1.jpg").getPath()));
     }
 
     @Test
@@ -187,7 +184,7 @@ public class ScanTest {
     private static void shoot(Activity camera, File frame, String count) throws Exception {
         System.setProperty("camera.frame", frame.getPath());
         camera.findViewById(R.id.ll_take_photo).performClick();
-        AppHost.idleUntil(() -> count.equals(text(camera, R.id.tv_size)), 10000);
+        AppHost.idleUntil(() -> count.equals(AppHost.text(camera, R.id.tv_size)), 10000);
     }
 
     /** The save screen opens the crop screen; 完成, on page 1 or after paging to the end and back one, saves every page and hands the result back. */
@@ -201,12 +198,12 @@ public class ScanTest {
                 crop.findViewById(R.id.img_down).performClick();
                 AppHost.idle();
             }
-            assertEquals(pages + "/" + pages, text(crop, R.id.tv_size));
+            assertEquals(pages + "/" + pages, AppHost.text(crop, R.id.tv_size));
             crop.findViewById(R.id.img_up).performClick();
             AppHost.idle();
             shown = Math.max(1, pages - 1);
         }
-        assertEquals(shown + "/" + pages, text(crop, R.id.tv_size));
+        assertEquals(shown + "/" + pages, AppHost.text(crop, R.id.tv_size));
         crop.findViewById(R.id.btn_save).performClick();
         assertTrue(crop.isFinishing());
         shadowOf(save).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
@@ -214,39 +211,12 @@ public class ScanTest {
         return save;
     }
 
-    private static void assertMainStarted() {
-        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-    }
-
     private static View row(Activity save, String label) {
-        ViewGroup list = save.findViewById(R.id.rv_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHost.texts(list.getChildAt(i)).contains(label)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + label);
+        return AppHost.row(save.findViewById(R.id.rv_list), label);
     }
 
     private File image(String name, int colour) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(colour);
-        File file = tmp.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        return file;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static File downloads() {
-        return RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-    }
-
-    private static File gallery() {
-        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        return AppHost.image(tmp.newFile(name), 400, 300, colour);
     }
 
     private static boolean near(int pixel, int colour) {

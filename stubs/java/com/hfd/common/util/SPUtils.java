@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.hfd.common.CApplication;
 
 /**
- * Values are String, Boolean or Long; getParam reads the type of its default.
+ * setParam stores a String, Boolean or Long; getParam reads a String or Boolean, by the type of its default.
  */
 public class SPUtils {
     private static final String FILE_NAME = "common_sp";
@@ -32,10 +32,8 @@ public class SPUtils {
         SharedPreferences sp = sp();
         if (def instanceof String) {
             return sp.getString(key, (String) def);
-        } else if (def instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) def);
         }
-        return sp.getLong(key, (Long) def);
+        return sp.getBoolean(key, (Boolean) def);
     }
 
     public static void clearAll() {

@@ -52,7 +52,7 @@ public class EditTranslateActivity extends BaseActivity {
         fvbi(R.id.ll_out).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 创建NestedScrollView的Bitmap, as tall as its whole content and white behind it
+                // 创建NestedScrollView的Bitmap: as tall as its whole content, on white
                 Bitmap bitmap = Bitmap.createBitmap(nsvContent.getWidth(), Math.max(nsvContent.getHeight(), nsvContent.getChildAt(0).getHeight()), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 canvas.drawColor(Color.WHITE);

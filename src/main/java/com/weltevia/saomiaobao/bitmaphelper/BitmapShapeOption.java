@@ -5,25 +5,19 @@ package com.weltevia.saomiaobao.bitmaphelper;
  * the inside.
  */
 public class BitmapShapeOption {
-    private float strokeWidth;
-    private int strokeColor;
-    private boolean hasInverseEvenOdd;
+  private float strokeWidth;
+  private int strokeColor;
+  private boolean hasInverseEvenOdd;
 
-    public BitmapShapeOption(float strokeWidth, int strokeColor, boolean hasInverseEvenOdd) {
-        this.strokeWidth = strokeWidth;
-        this.strokeColor = strokeColor;
-        this.hasInverseEvenOdd = hasInverseEvenOdd;
-    }
+  public float getStrokeWidth() {
+    return strokeWidth;
+  }
 
-    public float getStrokeWidth() {
-        return strokeWidth;
-    }
+  public int getStrokeColor() {
+    return strokeColor;
+  }
 
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public boolean isHasInverseEvenOdd() {
-        return hasInverseEvenOdd;
-    }
+  public boolean isHasInverseEvenOdd() {
+    return hasInverseEvenOdd;
+  }
 }

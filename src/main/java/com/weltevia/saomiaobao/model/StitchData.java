@@ -1,18 +1,14 @@
 package com.weltevia.saomiaobao.model;
 
 /**
- * A stitch template tile: its number within the group, the group's image count, its preview and
- * whether it is the picked one.
+ * A stitch template tile: its preview and whether it is the picked one. The template's number and
+ * its group's image count are given too, but the list's position is what picks the layout.
  */
 public class StitchData {
-    private int index;
-    private int imageCount;
     private int imageId;
     private boolean check;
 
     public StitchData(int index, int imageCount, int imageId, boolean check) {
-        this.index = index;
-        this.imageCount = imageCount;
         this.imageId = imageId;
         this.check = check;
     }

@@ -1,7 +1,7 @@
 package com.weltevia.saomiaobao.myinterface;
 
 /**
- * Callback that receives the path of a directory for a save step.
+ * Callback that receives the name typed for a new directory.
  */
 public interface CreateDirListener {
     void saveListener(String dirPath);

@@ -29,7 +29,7 @@ public class ImageSaveUtil {
             return false;
         }
         File file = new File(fullPath);
-        file.getParentFile().mkdirs();
+        FileUtil.createDirectory(file.getParent());
         Bitmap.CompressFormat format = fullPath.toLowerCase().endsWith(".png")
                 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
         try (FileOutputStream out = new FileOutputStream(file)) {

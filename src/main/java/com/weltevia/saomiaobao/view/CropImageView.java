@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.weltevia.saomiaobao.bitmaphelper.ScreenUtils;
+
 /**
  * Shows a bitmap fitted to the centre with four draggable crop corners. The corners are kept in
  * bitmap pixels, in the order top-left, top-right, bottom-right, bottom-left, and stay inside the
@@ -32,7 +34,7 @@ public class CropImageView extends AppCompatImageView {
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);
-        radius = 8 * getResources().getDisplayMetrics().density;
+        radius = ScreenUtils.getPxFromDp(getResources(), 8);
         paint.setColor(0xFF2F80ED);
         paint.setStrokeWidth(radius / 4);
     }

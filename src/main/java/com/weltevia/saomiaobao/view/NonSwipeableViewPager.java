@@ -13,10 +13,6 @@ import androidx.viewpager.widget.ViewPager;
  * adapter stays alive from the start, since its screens read each page's view and result.
  */
 public class NonSwipeableViewPager extends ViewPager {
-    public NonSwipeableViewPager(Context context) {
-        super(context);
-    }
-
     public NonSwipeableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

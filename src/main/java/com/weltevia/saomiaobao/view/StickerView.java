@@ -11,6 +11,8 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.weltevia.saomiaobao.bitmaphelper.ScreenUtils;
+
 /**
  * An image drawn over whatever is behind the view. It starts fitted to the centre of the parent
  * size, moves with one finger and scales with two. In edit mode a thin frame marks its bounds.
@@ -33,7 +35,7 @@ public class StickerView extends View {
     public StickerView(Context context) {
         super(context);
         framePaint.setStyle(Paint.Style.STROKE);
-        framePaint.setStrokeWidth(getResources().getDisplayMetrics().density);
+        framePaint.setStrokeWidth(ScreenUtils.getPxFromDp(getResources(), 1));
         framePaint.setColor(0xFF888888);
     }
 

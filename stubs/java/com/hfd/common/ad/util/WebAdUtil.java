@@ -1,9 +1,8 @@
-// Stand-in for the maker's ad helper (com.hfd.common.ad): shows a promotion link in the given WebView.
+// Stand-in for the maker's ad helper (com.hfd.common.ad): web promotion never fills, so the WebView stays as it is.
 package com.hfd.common.ad.util;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
-import android.view.View;
 import android.webkit.WebView;
 
 public class WebAdUtil {
@@ -15,7 +14,5 @@ public class WebAdUtil {
 
     public void initWebView(WebView webView, Context context, DisplayMetrics metrics, String putLink, String appId,
                             String channel, String name) {
-        webView.loadUrl(putLink);
-        webView.setVisibility(View.VISIBLE);
     }
 }

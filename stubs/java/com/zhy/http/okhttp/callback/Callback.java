@@ -1,4 +1,4 @@
-// Stand-in for okhttputils' Callback: parses off the main thread, reports on it.
+// Stand-in for okhttputils' Callback: RequestCall parses with it off the main thread and reports to it on the main thread.
 package com.zhy.http.okhttp.callback;
 
 import okhttp3.Call;
