@@ -61,7 +61,7 @@ public class ChangeBackgroundActivity extends BaseActivity {
                         .glideOverride(160, 160)
                         .previewImage(true)
                         .isCamera(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
         fvbi(R.id.img_modele_1).setOnClickListener(new View.OnClickListener() {
@@ -142,7 +142,7 @@ public class ChangeBackgroundActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 188 with RESULT_OK are handled.
-        if (requestCode ==188){
+        if (requestCode == PictureConfig.CHOOSE_REQUEST){
             if (resultCode == Activity.RESULT_OK) {
                 List<LocalMedia> mSelectList = PictureSelector.obtainMultipleResult(data);
                 // An empty selection does nothing. Otherwise only the first item is uploaded.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.hfd.common.base.BaseActivity;
 import com.weltevia.saomiaobao.R;
+import com.weltevia.saomiaobao.util.FileType;
 
 /**
  * Intro screen for one image conversion kind, picked by the "type" extra.
@@ -33,25 +34,25 @@ public class ConversionNoticeActivity extends BaseActivity {
 
     @Override
     protected void setData() {
-        // Type defaults to 1, which has no case here, so the layout's own texts and background
-        // stay.
-        type=getIntent().getIntExtra("type",1);
+        // Type defaults to IMAGE, which has no case here, so the layout's own texts and
+        // background stay.
+        type=getIntent().getIntExtra("type",FileType.IMAGE);
         switch (type){
-            case 2:
+            case FileType.EXCEL:
                 tvTitle.setText("图片 转 Excel");
                 tvSubTitle.setText("将 图片 转换为 Excel 文件");
-                // The Word note is visible only for type 3.
+                // The Word note is visible only for Word.
                 tvWord.setVisibility(View.GONE);
                 rlBg.setBackgroundResource(R.mipmap.excel_bg);
                 break;
-            case 3:
+            case FileType.WORD:
                 tvTitle.setText("图片 转 Word");
                 tvSubTitle.setText("将 图片 转换为 Word 文件");
                 tvWord.setVisibility(View.VISIBLE);
                 rlBg.setBackgroundResource(R.mipmap.word_bg);
 
                 break;
-            case 4:
+            case FileType.PDF:
                 tvTitle.setText("图片 转 PDF");
                 tvSubTitle.setText("将 图片 转换为 PDF 文件");
                 tvWord.setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import androidx.camera.view.PreviewView;
 
 import com.hfd.common.R;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.weltevia.saomiaobao.camera.CameraActivity;
@@ -75,11 +76,11 @@ public class EertificateCameraActivity extends CameraActivity {
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(1)// 最大图片选择数量 int
                         .imageSpanCount(3)// 每行显示个数 int
-                        .selectionMode(1)// 单选
+                        .selectionMode(PictureConfig.SINGLE)// 单选
                         .glideOverride(160, 160)// 图片大小 int
                         .previewImage(true)// 是否可预览图片 true or false
                         .isCamera(false)// 是否显示拍照按钮 true or false
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
         fvbi(com.weltevia.saomiaobao.R.id.ll_switch).setOnClickListener(new View.OnClickListener() {
@@ -112,7 +113,7 @@ public class EertificateCameraActivity extends CameraActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only picker results for request 188 are handled, and a cancelled pick is ignored.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // maxSelectNum(1) limits the picker to one image, so toResult normally runs once per

@@ -18,6 +18,7 @@ import com.hfd.common.net.GenericsCallback;
 import com.hfd.common.net.JsonGenericsSerializator;
 import com.hfd.common.util.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.weltevia.saomiaobao.R;
@@ -137,7 +138,7 @@ public class ErasureActivity extends BaseActivity {
                         .glideOverride(160, 160)// 图片大小 int
                         .previewImage(true)// 是否可预览图片 true or false
                         .isCamera(false)// 是否显示拍照按钮 true or false
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
         fvbi(R.id.ll_xuanzhuan).setOnClickListener(new View.OnClickListener() {
@@ -266,7 +267,7 @@ public class ErasureActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // New picks are appended after the existing pages. setAdapter shows page 0 again, so

@@ -21,6 +21,7 @@ import com.hfd.common.base.BaseActivity;
 import com.hfd.common.util.ImageLoaderManager;
 import com.hfd.common.util.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.weltevia.saomiaobao.R;
@@ -90,7 +91,7 @@ public class ImageStitchingActivity extends BaseActivity {
                 .glideOverride(160, 160)
                 .previewImage(true)
                 .isCamera(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -112,7 +113,7 @@ public class ImageStitchingActivity extends BaseActivity {
                         .glideOverride(160, 160)
                         .previewImage(true)
                         .isCamera(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
 
             }
@@ -326,7 +327,7 @@ public class ImageStitchingActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //图片选择结果回调
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             //判断请求结果
             if (selectList.size() > 0) {

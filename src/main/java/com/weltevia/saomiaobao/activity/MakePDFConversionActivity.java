@@ -28,10 +28,12 @@ import com.hfd.common.net.GenericsCallback;
 import com.hfd.common.net.JsonGenericsSerializator;
 import com.hfd.common.util.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.weltevia.saomiaobao.R;
 import com.weltevia.saomiaobao.adapter.CheckImageAdapter;
+import com.weltevia.saomiaobao.util.FileType;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
@@ -63,7 +65,7 @@ public class MakePDFConversionActivity extends BaseActivity {
     private int maxImageSize = 10;
 
     /**
-     * Multipart field name for every uploaded file. Type 2 switches it to "file"; the other types
+     * Multipart field name for every uploaded file. EXCEL switches it to "file"; the other types
      * keep "files".
      */
     private String fileKey = "files";//是个File文件请求参数
@@ -82,21 +84,20 @@ public class MakePDFConversionActivity extends BaseActivity {
 
     @Override
     protected void setData() {
-        // Type values come from PDFConversionActivity: 2 = excel, 3 = QR code, 4 = document to
-        // PDF. Each case below sets the button label and the endpoint together, and type 2 also
-        // sets the field name.
-        type = getIntent().getIntExtra("type", 1);
+        // Type values come from PDFConversionActivity. Each case below sets the button label and
+        // the endpoint together, and EXCEL also sets the field name.
+        type = getIntent().getIntExtra("type", FileType.IMAGE);
         switch (type) {
-            case 2: //excel
+            case FileType.EXCEL: //excel
                 fileKey = "file";
                 btnSave.setText("生成EXCEL");
                 url = "https://ocr.service.example/yg-api/baidu/ocr/picture/excel";
                 break;
-            case 3: //二维码
+            case FileType.WORD: //二维码
                 btnSave.setText("生成WODR");
                 url = "https://ocr.service.example/yg-api/baidu/ocr/picture/qrCodeMulti";
                 break;
-            case 4:  // wode(多文件名参数皆为：files)
+            case FileType.PDF:  // wode(多文件名参数皆为：files)
                 btnSave.setText("生成PDF");
                 url = "https://ocr.service.example/yg-api/baidu/ocr/picture/woedToPdf";
                 break;
@@ -202,7 +203,7 @@ public class MakePDFConversionActivity extends BaseActivity {
                                 .glideOverride(160, 160)// 长宽
                                 .previewImage(true)// 是否可预览图片
                                 .isCamera(true)// 是否显示拍照按钮
-                                .forResult(188);//结果回调onActivityResult
+                                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult
                     } else {
                         permission();
                     }
@@ -301,7 +302,7 @@ public class MakePDFConversionActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == RESULT_OK) {
                     // Selected paths are appended through addDatas, which keeps the "add" tile's
                     // position up to the adapter.

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hfd.common.base.BaseActivity;
 import com.weltevia.saomiaobao.R;
 import com.weltevia.saomiaobao.adapter.MainAdapter;
+import com.weltevia.saomiaobao.util.FileType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,17 +54,17 @@ public class PDFConversionActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                // Tile order must match the icon list above: 0 → 4 (document to PDF), 1 → 3 (QR
-                // code), 2 → 2 (excel). MakePDFConversionActivity reads these same type values.
+                // Tile order must match the icon list above: 0 → PDF, 1 → Word, 2 → Excel.
+                // MakePDFConversionActivity reads these same type values.
                 switch (position) {
                     case 0:
-                        bundle.putInt("type", 4);
+                        bundle.putInt("type", FileType.PDF);
                         break;
                     case 1:
-                        bundle.putInt("type", 3);
+                        bundle.putInt("type", FileType.WORD);
                         break;
                     case 2:
-                        bundle.putInt("type", 2);
+                        bundle.putInt("type", FileType.EXCEL);
                         break;
                 }
                 toClass(ConversionNoticeActivity.class, bundle);

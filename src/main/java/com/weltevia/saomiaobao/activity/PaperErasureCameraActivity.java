@@ -1,5 +1,6 @@
 package com.weltevia.saomiaobao.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.hfd.common.R;
 import com.hfd.common.dialog.TopDialogUtil;
 import com.hfd.common.util.ImageLoaderManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.weltevia.saomiaobao.camera.CameraActivity;
@@ -118,7 +120,7 @@ public class PaperErasureCameraActivity extends CameraActivity {
                         .glideOverride(160, 160)// 予以展示的图片跟原图大小相同，所以为了避免OOM，这里压缩一下
                         .previewImage(true)
                         .isCamera(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
 
@@ -158,7 +160,7 @@ public class PaperErasureCameraActivity extends CameraActivity {
                                         dialog.dismiss();
                                         TopDialogUtil.getInstance().showTopDialog("相机权限说明\n开启后才能进行拍摄", mContext);
 
-                                        String[] PERMISSIONS_STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+                                        String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
                                         // 200 is the request code the permission result will
                                         // carry.
                                         ActivityCompat.requestPermissions(PaperErasureCameraActivity.this, PERMISSIONS_STORAGE, 200);
@@ -178,8 +180,8 @@ public class PaperErasureCameraActivity extends CameraActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled picker adds nothing.
-        if (requestCode == 188 && resultCode == -1) {
+        // A cancelled picker adds nothing.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
 
             // An empty selection changes nothing; otherwise the loop has added at least one path,

@@ -1,5 +1,6 @@
 package com.weltevia.saomiaobao.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import androidx.core.app.ActivityCompat;
 import com.hfd.common.dialog.TopDialogUtil;
 import com.hfd.common.util.ImageLoaderManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.weltevia.saomiaobao.R;
@@ -97,7 +99,7 @@ public class PublicCameraActivity extends CameraActivity {
                             .glideOverride(160, 160)// 予以展示的图片跟原图大小相同，所以为了避免OOM，这里压缩一下
                             .previewImage(true)
                             .isCamera(false)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 } else {
                     PictureSelector.create(PublicCameraActivity.this).openGallery(PictureMimeType.ofImage())
                             .maxSelectNum(9)// 最大图片选择数量
@@ -106,7 +108,7 @@ public class PublicCameraActivity extends CameraActivity {
                             .glideOverride(160, 160)// 予以展示的图片跟原图大小相同，所以为了避免OOM，这里压缩一下
                             .previewImage(true)
                             .isCamera(false)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
 
 
@@ -197,7 +199,7 @@ public class PublicCameraActivity extends CameraActivity {
                                         dialog.dismiss();
                                         TopDialogUtil.getInstance().showTopDialog("相机权限说明\n开启后才能进行拍摄", mContext);
 
-                                        String[] PERMISSIONS_STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+                                        String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
                                         // 200 is the request code the permission result will
                                         // carry.
                                         ActivityCompat.requestPermissions(PublicCameraActivity.this, PERMISSIONS_STORAGE, 200);
@@ -232,8 +234,8 @@ public class PublicCameraActivity extends CameraActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled picker adds nothing.
-        if (requestCode == 188 && resultCode == -1) {
+        // A cancelled picker adds nothing.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
 
             // A non-empty selection guarantees paths has an element for the get below.

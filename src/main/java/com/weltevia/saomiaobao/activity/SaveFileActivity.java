@@ -17,6 +17,7 @@ import com.weltevia.saomiaobao.R;
 import com.weltevia.saomiaobao.dialog.SelectFloderDialog;
 import com.weltevia.saomiaobao.model.DirData;
 import com.weltevia.saomiaobao.myinterface.SelectFloderListener;
+import com.weltevia.saomiaobao.util.FileType;
 
 /**
  * Saves a file that already exists at the webPath address into local storage. The type extra only
@@ -48,18 +49,18 @@ public class SaveFileActivity extends BaseActivity {
         // The default target is the app-specific Downloads directory. Choosing a folder replaces
         // it.
         filePath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
-        // type defaults to 1. Values 2, 3 and 4 show the Excel, Word and PDF icons, while 1 and
-        // unknown values keep the icon from the layout.
-        type = getIntent().getIntExtra("type", 1);
+        // type defaults to IMAGE. EXCEL, WORD and PDF show their icons, while IMAGE and unknown
+        // values keep the icon from the layout.
+        type = getIntent().getIntExtra("type", FileType.IMAGE);
         webPath = getIntent().getStringExtra("webPath");
         switch (type) {
-            case 2:
+            case FileType.EXCEL:
                 imgFileType.setImageResource(R.mipmap.icon_file_type_excel_bg);
                 break;
-            case 3:
+            case FileType.WORD:
                 imgFileType.setImageResource(R.mipmap.icon_file_type_word_bg);
                 break;
-            case 4:
+            case FileType.PDF:
                 imgFileType.setImageResource(R.mipmap.icon_file_type_pdf_bg);
                 break;
         }

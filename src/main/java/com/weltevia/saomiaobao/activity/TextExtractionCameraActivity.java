@@ -19,6 +19,7 @@ import com.hfd.common.net.JsonGenericsSerializator;
 import com.hfd.common.util.ImageLoaderManager;
 import com.hfd.common.util.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.weltevia.saomiaobao.camera.CameraActivity;
@@ -105,7 +106,7 @@ public class TextExtractionCameraActivity extends CameraActivity {
                         .glideOverride(160, 160)
                         .previewImage(true)
                         .isCamera(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
 
@@ -195,8 +196,7 @@ public class TextExtractionCameraActivity extends CameraActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 188 matches the request code passed to forResult when the gallery is opened.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
                 if (selectList.size() > 0) {

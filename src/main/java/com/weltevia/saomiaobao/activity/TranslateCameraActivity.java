@@ -17,6 +17,7 @@ import com.hfd.common.net.GenericsCallback;
 import com.hfd.common.net.JsonGenericsSerializator;
 import com.hfd.common.util.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.weltevia.saomiaobao.camera.CameraActivity;
@@ -111,11 +112,11 @@ public class TranslateCameraActivity extends CameraActivity {
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(1)
                         .imageSpanCount(3)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .glideOverride(160, 160)
                         .previewImage(true)
                         .isCamera(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
     }
@@ -182,7 +183,7 @@ public class TranslateCameraActivity extends CameraActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
                 if (selectList.size() > 0) {

@@ -1,5 +1,6 @@
 package com.weltevia.saomiaobao.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hfd.common.base.BaseFragment;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.weltevia.saomiaobao.R;
@@ -32,6 +34,7 @@ import com.weltevia.saomiaobao.adapter.UseFileAdapter;
 import com.weltevia.saomiaobao.model.FileData;
 import com.weltevia.saomiaobao.model.ImageData;
 import com.weltevia.saomiaobao.model.SetData;
+import com.weltevia.saomiaobao.util.FileType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,8 +100,8 @@ public class MainFragment1 extends BaseFragment {
                         toClass(IdCardCameraActivity.class);
                         break;
                     case 3:
-                        // ConversionNoticeActivity reads "type", and this entry sends 2.
-                        bundle.putInt("type", 2);
+                        // ConversionNoticeActivity reads "type", and this entry sends Excel.
+                        bundle.putInt("type", FileType.EXCEL);
                         toClass(ConversionNoticeActivity.class, bundle);
                         break;
                 }
@@ -149,7 +152,7 @@ public class MainFragment1 extends BaseFragment {
                                 .glideOverride(160, 160)
                                 .previewImage(true)
                                 .isCamera(false)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     case 4:
                         // The erasure entry and the question-extraction entry both open
@@ -190,8 +193,8 @@ public class MainFragment1 extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled picker returns another code and is ignored.
-        if (requestCode == 188 && resultCode == -1) {
+        // A cancelled picker returns another code and is ignored.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // An empty selection opens nothing.

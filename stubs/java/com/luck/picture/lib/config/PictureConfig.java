@@ -1,8 +1,10 @@
-// Stand-in for PictureSelector's PictureConfig: the selection modes.
+// Stand-in for PictureSelector's PictureConfig: the selection modes and the picker's request code.
 package com.luck.picture.lib.config;
 
 public final class PictureConfig {
 
     public static final int SINGLE = 1;
     public static final int MULTIPLE = 2;
+
+    public static final int CHOOSE_REQUEST = 188;
 }
