@@ -4,11 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-
-import androidx.camera.view.PreviewView;
 
 import com.hfd.common.R;
 import com.luck.picture.lib.PictureSelector;
@@ -39,10 +34,10 @@ public class EertificateCameraActivity extends CameraActivity {
 
         // These fields are inherited from CameraActivity. The ids come from the app's own R, while
         // the back icon above comes from com.hfd.common.R.
-        previewView = (PreviewView) fvbi(com.weltevia.saomiaobao.R.id.preview_view);
-        rlContent = (RelativeLayout) fvbi(com.weltevia.saomiaobao.R.id.rl_container);
-        llPermission = (LinearLayout) fvbi(com.weltevia.saomiaobao.R.id.ll_permission);
-        btnPermission = (Button) fvbi(com.weltevia.saomiaobao.R.id.btn_permission);
+        previewView = fvbi(com.weltevia.saomiaobao.R.id.preview_view);
+        rlContent = fvbi(com.weltevia.saomiaobao.R.id.rl_container);
+        llPermission = fvbi(com.weltevia.saomiaobao.R.id.ll_permission);
+        btnPermission = fvbi(com.weltevia.saomiaobao.R.id.btn_permission);
     }
 
     @Override

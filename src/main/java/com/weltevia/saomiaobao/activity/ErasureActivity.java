@@ -56,10 +56,10 @@ public class ErasureActivity extends BaseActivity {
     protected void setView() {
         setBack();
 
-        viewPager = (ViewPager) fvbi(R.id.vp_image);
-        tvSize = (TextView) fvbi(R.id.tv_size);
-        tvType = (TextView) fvbi(R.id.tv_type);
-        llClear = (LinearLayout) fvbi(R.id.ll_clear);
+        viewPager = fvbi(R.id.vp_image);
+        tvSize = fvbi(R.id.tv_size);
+        tvType = fvbi(R.id.tv_type);
+        llClear = fvbi(R.id.ll_clear);
     }
 
     @Override

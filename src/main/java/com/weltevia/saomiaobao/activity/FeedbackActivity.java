@@ -31,9 +31,9 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void setView() {
-        edtTitle = (EditText) fvbi(R.id.edt_feedback_title);
-        edtContract = (EditText) fvbi(R.id.edt_feedback_constract);
-        edtContent = (EditText) fvbi(R.id.edt_feedback_content);
+        edtTitle = fvbi(R.id.edt_feedback_title);
+        edtContract = fvbi(R.id.edt_feedback_constract);
+        edtContent = fvbi(R.id.edt_feedback_content);
 
         setBack();
         setTitle("意见反馈");

@@ -78,8 +78,8 @@ public class MakePDFConversionActivity extends BaseActivity {
     protected void setView() {
         setBack();
         setTitle("PDF转换");
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        btnSave = (Button) fvbi(R.id.btn_make);
+        rvList = fvbi(R.id.rv_list);
+        btnSave = fvbi(R.id.btn_make);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.weltevia.saomiaobao.activity;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -51,10 +50,10 @@ public class MakePhotoBgActivity extends BaseActivity {
     protected void setView() {
         setBack();
         setTitle("图片换底色");
-        rlContent = (RelativeLayout) fvbi(R.id.rl_container);
-        llCheck = (LinearLayout) fvbi(R.id.ll_check_color);
-        rvList1 = (RecyclerView) fvbi(R.id.rv_list_1);
-        rvList2 = (RecyclerView) fvbi(R.id.rv_list_2);
+        rlContent = fvbi(R.id.rl_container);
+        llCheck = fvbi(R.id.ll_check_color);
+        rvList1 = fvbi(R.id.rv_list_1);
+        rvList2 = fvbi(R.id.rv_list_2);
     }
 
     @Override
@@ -167,7 +166,7 @@ public class MakePhotoBgActivity extends BaseActivity {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     rlContent.addView(stickerView, params);
                 } else {
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .asBitmap()
                             .load(path)
                             .into(new SimpleTarget<Bitmap>() {

@@ -29,7 +29,7 @@ public class PDFConversionActivity extends BaseActivity {
     protected void setView() {
         setBack();
         setTitle("PDF转换");
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
+        rvList = fvbi(R.id.rv_list);
     }
 
     @Override

@@ -7,13 +7,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.camera.view.PreviewView;
 import androidx.core.app.ActivityCompat;
 
 import com.hfd.common.R;
@@ -53,16 +49,16 @@ public class PaperErasureCameraActivity extends CameraActivity {
     protected void setView() {
         setBack(R.mipmap.img_back_white_bg);
         setTitleBg(Color.BLACK);
-        tvSize = (TextView) fvbi(com.weltevia.saomiaobao.R.id.tv_size);
-        imgLastPhoto = (ImageView) fvbi(com.weltevia.saomiaobao.R.id.img_paper_erasure);
+        tvSize = fvbi(com.weltevia.saomiaobao.R.id.tv_size);
+        imgLastPhoto = fvbi(com.weltevia.saomiaobao.R.id.img_paper_erasure);
         // previewView, rlContent, llPermission and btnPermission are fields of CameraActivity, so
         // this layout must provide these ids.
-        previewView = (PreviewView) fvbi(com.weltevia.saomiaobao.R.id.preview_view);
-        rlContent = (RelativeLayout) fvbi(com.weltevia.saomiaobao.R.id.rl_container);
-        llPermission = (LinearLayout) fvbi(com.weltevia.saomiaobao.R.id.ll_permission);
-        btnPermission = (Button) fvbi(com.weltevia.saomiaobao.R.id.btn_permission);
-        tvType = (TextView) fvbi(com.weltevia.saomiaobao.R.id.tv_type);
-        tvNext = (TextView) fvbi(com.weltevia.saomiaobao.R.id.tv_next);
+        previewView = fvbi(com.weltevia.saomiaobao.R.id.preview_view);
+        rlContent = fvbi(com.weltevia.saomiaobao.R.id.rl_container);
+        llPermission = fvbi(com.weltevia.saomiaobao.R.id.ll_permission);
+        btnPermission = fvbi(com.weltevia.saomiaobao.R.id.btn_permission);
+        tvType = fvbi(com.weltevia.saomiaobao.R.id.tv_type);
+        tvNext = fvbi(com.weltevia.saomiaobao.R.id.tv_next);
     }
 
     @Override

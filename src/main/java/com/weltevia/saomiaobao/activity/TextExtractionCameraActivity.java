@@ -4,13 +4,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.camera.view.PreviewView;
 
 import com.hfd.common.R;
 import com.hfd.common.model.PublicData;
@@ -57,13 +52,13 @@ public class TextExtractionCameraActivity extends CameraActivity {
     protected void setView() {
         setBack(R.mipmap.img_back_white_bg);
         setTitleBg(Color.BLACK);
-        previewView=(PreviewView) fvbi(com.weltevia.saomiaobao.R.id.preview_view);
-        rlContent=(RelativeLayout) fvbi(com.weltevia.saomiaobao.R.id.rl_container);
-        llPermission=(LinearLayout) fvbi(com.weltevia.saomiaobao.R.id.ll_permission);
-        btnPermission=(Button) fvbi(com.weltevia.saomiaobao.R.id.btn_permission);
+        previewView=fvbi(com.weltevia.saomiaobao.R.id.preview_view);
+        rlContent=fvbi(com.weltevia.saomiaobao.R.id.rl_container);
+        llPermission=fvbi(com.weltevia.saomiaobao.R.id.ll_permission);
+        btnPermission=fvbi(com.weltevia.saomiaobao.R.id.btn_permission);
 
-        tvSize=(TextView) fvbi(com.weltevia.saomiaobao.R.id.tv_size);
-        imgLastPhoto=(ImageView) fvbi(com.weltevia.saomiaobao.R.id.img_paper_erasure);
+        tvSize=fvbi(com.weltevia.saomiaobao.R.id.tv_size);
+        imgLastPhoto=fvbi(com.weltevia.saomiaobao.R.id.img_paper_erasure);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class TextExtractionResultActivity extends BaseActivity {
     protected void setView() {
         setBack();
 
-        tvData=(TextView) fvbi(R.id.tv_data);
+        tvData=fvbi(R.id.tv_data);
     }
 
     @Override

@@ -4,12 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.camera.view.PreviewView;
 
 import com.hfd.common.R;
 import com.hfd.common.model.PublicData;
@@ -50,13 +45,13 @@ public class TranslateCameraActivity extends CameraActivity {
     protected void setView() {
         setBack(R.mipmap.img_back_white_bg);
         setTitleBg(Color.BLACK);
-        previewView=(PreviewView) fvbi(com.weltevia.saomiaobao.R.id.preview_view);
-        rlContent=(RelativeLayout) fvbi(com.weltevia.saomiaobao.R.id.rl_container);
-        llPermission=(LinearLayout) fvbi(com.weltevia.saomiaobao.R.id.ll_permission);
-        btnPermission=(Button) fvbi(com.weltevia.saomiaobao.R.id.btn_permission);
+        previewView=fvbi(com.weltevia.saomiaobao.R.id.preview_view);
+        rlContent=fvbi(com.weltevia.saomiaobao.R.id.rl_container);
+        llPermission=fvbi(com.weltevia.saomiaobao.R.id.ll_permission);
+        btnPermission=fvbi(com.weltevia.saomiaobao.R.id.btn_permission);
 
-        tvEn=(TextView) fvbi(com.weltevia.saomiaobao.R.id.tv_en);
-        tvZh=(TextView) fvbi(com.weltevia.saomiaobao.R.id.tv_zh);
+        tvEn=fvbi(com.weltevia.saomiaobao.R.id.tv_en);
+        tvZh=fvbi(com.weltevia.saomiaobao.R.id.tv_zh);
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.weltevia.saomiaobao.R;
 import com.weltevia.saomiaobao.adapter.DirNameAdpater;
 import com.weltevia.saomiaobao.adapter.FileAdapter;
 import com.weltevia.saomiaobao.model.DirData;
-import com.weltevia.saomiaobao.model.FileData;
 import com.weltevia.saomiaobao.myinterface.CreateDirListener;
 import com.weltevia.saomiaobao.myinterface.SelectFloderListener;
 import com.weltevia.saomiaobao.util.FileUtil;
@@ -88,7 +87,7 @@ public class SelectFloderDialog extends BottomSheetDialog {
             @Override
             public void onClick(View v) {
                 // Hands back the last trail entry, which is the folder currently shown.
-                selectFloderListener.sclectDir((DirData) dirNameAdpater.getData().get(dirNameAdpater.getData().size()-1));
+                selectFloderListener.sclectDir(dirNameAdpater.getData().get(dirNameAdpater.getData().size()-1));
                 dismiss();
             }
         });
@@ -114,7 +113,7 @@ public class SelectFloderDialog extends BottomSheetDialog {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // Tapping a trail entry jumps to that folder. The trail is then passed to
                 // deleteData(i) and the list is reloaded.
-                basePath = ((DirData) dirNameAdpater.getData().get(i)).getPath();
+                basePath = dirNameAdpater.getData().get(i).getPath();
                 dirNameAdpater.deleteData(i);
                 fileAdapter.updateData(basePath);
             }
@@ -132,8 +131,8 @@ public class SelectFloderDialog extends BottomSheetDialog {
                 // Steps into the tapped entry: the path grows by one segment, a trail entry with
                 // the same path is added, and the list reloads. The name is read twice before
                 // updateData replaces the adapter data, so this order must stay.
-                basePath = basePath+ "/" + ((FileData) fileAdapter.getData().get(i)).getFile().getName();
-                dirNameAdpater.addDir(((FileData) fileAdapter.getData().get(i)).getFile().getName(),basePath);
+                basePath = basePath+ "/" + fileAdapter.getData().get(i).getFile().getName();
+                dirNameAdpater.addDir(fileAdapter.getData().get(i).getFile().getName(),basePath);
                 fileAdapter.updateData(basePath);
             }
         });

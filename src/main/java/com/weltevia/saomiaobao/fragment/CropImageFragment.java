@@ -44,7 +44,7 @@ public class CropImageFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        cimgPhoto = (CropImageView) fvbi(R.id.cimg_photo);
+        cimgPhoto = fvbi(R.id.cimg_photo);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.weltevia.saomiaobao.fragment;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -48,7 +47,7 @@ public class CutoutFragment extends BaseFragment{
 
     @Override
     protected void initView() {
-        cimgPhoto = (ImageView) fvbi(R.id.img_photo);
+        cimgPhoto = fvbi(R.id.img_photo);
     }
 
     @Override
@@ -106,7 +105,7 @@ public class CutoutFragment extends BaseFragment{
                     String url = response.getMessage();
                     webUrl = url;
 
-                    Glide.with((Context) mContext).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
+                    Glide.with(mContext).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             bitmap = resource;

@@ -54,9 +54,9 @@ public class MainFragment1 extends BaseFragment {
 
     @Override
     protected void initView() {
-        rvList1 = (RecyclerView) fvbi(R.id.rv_list1);
-        rvList2 = (RecyclerView) fvbi(R.id.rv_list2);
-        rvList3 = (RecyclerView) fvbi(R.id.rv_list3);
+        rvList1 = fvbi(R.id.rv_list1);
+        rvList2 = fvbi(R.id.rv_list2);
+        rvList3 = fvbi(R.id.rv_list3);
     }
 
     @Override

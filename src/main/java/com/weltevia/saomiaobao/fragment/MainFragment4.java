@@ -26,7 +26,6 @@ import com.weltevia.saomiaobao.R;
 import com.weltevia.saomiaobao.activity.AboutActivity;
 import com.weltevia.saomiaobao.activity.FeedbackActivity;
 import com.weltevia.saomiaobao.adapter.SetAdapter;
-import com.weltevia.saomiaobao.model.SetData;
 
 import java.util.ArrayList;
 
@@ -66,7 +65,7 @@ public class MainFragment4 extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 Bundle bundle = new Bundle();
-                switch (((SetData) adapter.getData().get(i)).getName()) {
+                switch (adapter.getData().get(i).getName()) {
                     case "注销用户":
                         new PublicTextDialog(mContext, "提示", "是否确认注销账户，注销后不可恢复", new PublicTextDialogInterface() {
                             @Override
