@@ -15,7 +15,7 @@ import com.weltevia.saomiaobao.R;
  */
 public class AboutActivity extends BaseActivity {
 
-    private TextView tvVsersionName;
+    private TextView tvVersionName;
 
     @Override
     protected int setLayout() {
@@ -26,7 +26,7 @@ public class AboutActivity extends BaseActivity {
     protected void setView() {
         setBack();
         setTitle("关于我们");
-        tvVsersionName = fvbi(R.id.tv_app_viersion_name);
+        tvVersionName = fvbi(R.id.tv_app_viersion_name);
 
         //加载插屏广告
         InterstitialAdUtil.getInstance().loadAd(AboutActivity.this, "插屏", new IntersititialAdListener() {
@@ -50,7 +50,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void setData() {
         // The version name is read at runtime, so this text follows the installed build.
-        tvVsersionName.setText("版本号：V"+ PackageUtils.getVersionName(mContext)+"  苏ICP备2024059486号-13A");
+        tvVersionName.setText("版本号：V"+ PackageUtils.getVersionName(mContext)+"  苏ICP备2024059486号-13A");
     }
 
     @Override

@@ -35,7 +35,7 @@ import okhttp3.Call;
  */
 public class CertificateResultActivity extends BaseActivity {
 
-    private RelativeLayout rlContnet;
+    private RelativeLayout rlContent;
     private LinearLayout llWhite,llBlue;
     private TextView tvWhite,tvBlue;
     private ImageView imgWhite,imgBlue,imgPhoto;
@@ -49,7 +49,7 @@ public class CertificateResultActivity extends BaseActivity {
     @Override
     protected void setView() {
         setBack();
-        rlContnet=fvbi(R.id.rl_content);
+        rlContent=fvbi(R.id.rl_content);
         llWhite=fvbi(R.id.ll_white);
         llBlue=fvbi(R.id.ll_blue);
         tvWhite=fvbi(R.id.tv_white);
@@ -62,7 +62,7 @@ public class CertificateResultActivity extends BaseActivity {
     @Override
     protected void setData() {
         // Starts on white to match the white option, which is shown as selected by default.
-        rlContnet.setBackgroundColor(Color.WHITE);
+        rlContent.setBackgroundColor(Color.WHITE);
         imageData=(ImageData)getIntent().getSerializableExtra("data");
         // Only the newest path is used. The list must hold at least one entry.
         String result=imageData.getPathList().get(imageData.getPathList().size()-1);
@@ -83,7 +83,7 @@ public class CertificateResultActivity extends BaseActivity {
                 imgBlue.setImageResource(R.mipmap.icon_photo_bg_normal_bg);
                 tvWhite.setTextColor(Color.parseColor("#FF0D53FF"));
                 tvBlue.setTextColor(Color.BLACK);
-                rlContnet.setBackgroundColor(Color.WHITE);
+                rlContent.setBackgroundColor(Color.WHITE);
             }
         });
         llBlue.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class CertificateResultActivity extends BaseActivity {
                 imgWhite.setImageResource(R.mipmap.icon_photo_bg_normal_bg);
                 tvBlue.setTextColor(Color.parseColor("#FF0D53FF"));
                 tvWhite.setTextColor(Color.BLACK);
-                rlContnet.setBackgroundColor(Color.parseColor("#FF2881BB"));
+                rlContent.setBackgroundColor(Color.parseColor("#FF2881BB"));
             }
         });
 
@@ -101,9 +101,9 @@ public class CertificateResultActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 创建RelativeLayout的Bitmap
-                Bitmap bitmap = Bitmap.createBitmap(rlContnet.getWidth(), rlContnet.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap bitmap = Bitmap.createBitmap(rlContent.getWidth(), rlContent.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
-                rlContnet.draw(canvas);
+                rlContent.draw(canvas);
                 ImageSaveUtil.saveToGallery(mContext, bitmap,System.currentTimeMillis()+".png",new SaveImageListener() {
                     @Override
                     public void saveListener(boolean success) {

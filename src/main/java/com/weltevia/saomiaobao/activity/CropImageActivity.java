@@ -68,7 +68,7 @@ public class CropImageActivity extends BaseActivity {
         }
     }
 
-    private int successSize,defaultSize;
+    private int successSize,failSize;
     @Override
     protected void setClick() {
         fvbi(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
@@ -78,7 +78,7 @@ public class CropImageActivity extends BaseActivity {
                 // The counters are reset on each click, so a repeated save starts counting from
                 // zero.
                 successSize=0;
-                defaultSize=0;
+                failSize=0;
                 // This local list is separate from the field of the same name and collects only
                 // paths that were saved successfully.
                 List<String> paths=new ArrayList<>();
@@ -91,14 +91,14 @@ public class CropImageActivity extends BaseActivity {
                                 paths.add(path);
                                 successSize++;
                             }else {
-                                defaultSize++;
+                                failSize++;
                             }
                             // Completion fires once every page has reported, whether it succeeded
                             // or failed. The order is the order of the callbacks, and the result
                             // list can be shorter than the input; when no page was saved, the
                             // failure is shown and the screen stays. With no pages, this point is
                             // never reached.
-                            if (successSize+defaultSize==fragmentList.size()){
+                            if (successSize+failSize==fragmentList.size()){
                                 if (successSize==0){
                                     ToastUtil.showShortToast("保存失败");
                                     return;

@@ -154,10 +154,10 @@ public class ErasureActivity extends BaseActivity {
                 Bitmap bitmap = ImageExifOrientationUtil.exif(paths.get(viewPager.getCurrentItem()));
 
                 String path = basePath + "/" + System.currentTimeMillis() + ".jpg";
-                boolean b = ImageSaveUtil.saveBitmapToExternalStorage(bitmap, path);
+                boolean isSuccess = ImageSaveUtil.saveBitmapToExternalStorage(bitmap, path);
                 // The entry is replaced only after a successful save. Removing and then adding at
                 // the same index keeps the order of the other pages.
-                if (b) {
+                if (isSuccess) {
                     int item = viewPager.getCurrentItem();
                     paths.remove(item);
                     paths.add(item, path);

@@ -27,12 +27,12 @@ import okhttp3.Call;
  * Collects title, contact and content, and posts them as JSON together with the device OAID.
  */
 public class FeedbackActivity extends BaseActivity {
-    private EditText edtTitle, edtContract, edtContent;
+    private EditText edtTitle, edtContact, edtContent;
 
     @Override
     protected void setView() {
         edtTitle = fvbi(R.id.edt_feedback_title);
-        edtContract = fvbi(R.id.edt_feedback_constract);
+        edtContact = fvbi(R.id.edt_feedback_constract);
         edtContent = fvbi(R.id.edt_feedback_content);
 
         setBack();
@@ -87,7 +87,7 @@ public class FeedbackActivity extends BaseActivity {
                 feedbackRo.setAppName(getString(R.string.app_name));
                 feedbackRo.setChannel(CApplication.getInstance().channel);
                 feedbackRo.setFeedback(edtContent.getText().toString());
-                feedbackRo.setPhone(edtContract.getText().toString());
+                feedbackRo.setPhone(edtContact.getText().toString());
                 feedbackRo.setTitle(edtTitle.getText().toString());
                 feedbackRo.setPackageName(PackageUtils.getPackageName(mContext));
                 feedbackRo.setOaid(oaid);

@@ -37,7 +37,7 @@ public class IdCardCameraActivity extends CameraActivity {
     private ImageView imgLastPhoto;
 
     //底部模版
-    private ImageView imgMB;
+    private ImageView imgTemplate;
 
     //图片数量
     private TextView tvSize;
@@ -58,7 +58,7 @@ public class IdCardCameraActivity extends CameraActivity {
         setTitleBg(Color.BLACK);
         previewView = fvbi(R.id.preview_view);
         rlContent = fvbi(R.id.rl_container);
-        imgMB = fvbi(R.id.img_id_card);
+        imgTemplate = fvbi(R.id.img_id_card);
         tvSize = fvbi(R.id.tv_size);
         tvNext = fvbi(R.id.tv_next);
         imgLastPhoto = fvbi(R.id.img_paper_erasure);
@@ -81,27 +81,27 @@ public class IdCardCameraActivity extends CameraActivity {
                 switch (checkedType) {
 
                     case 0:
-                        imgMB.setImageResource(R.mipmap.id_card_1_bg);
+                        imgTemplate.setImageResource(R.mipmap.id_card_1_bg);
                         break;
 
                     case 1:
-                        imgMB.setImageResource(R.mipmap.id_card_3_bg);
+                        imgTemplate.setImageResource(R.mipmap.id_card_3_bg);
                         break;
 
                     case 2:
-                        imgMB.setImageResource(R.mipmap.id_card_4_bg);
+                        imgTemplate.setImageResource(R.mipmap.id_card_4_bg);
                         break;
 
                     case 3:
-                        imgMB.setImageResource(R.mipmap.id_card_5_bg);
+                        imgTemplate.setImageResource(R.mipmap.id_card_5_bg);
                         break;
 
                     case 4:
-                        imgMB.setImageResource(R.mipmap.id_card_6_bg);
+                        imgTemplate.setImageResource(R.mipmap.id_card_6_bg);
                         break;
 
                     case 5:
-                        imgMB.setImageResource(R.mipmap.id_card_7_bg);
+                        imgTemplate.setImageResource(R.mipmap.id_card_7_bg);
                         break;
                 }
             }
@@ -191,7 +191,7 @@ public class IdCardCameraActivity extends CameraActivity {
                             // images the set is handed on at once.
                             case 0:
                                 if (paths.size() == 1) {
-                                    imgMB.setImageResource(R.mipmap.id_card_2_bg);
+                                    imgTemplate.setImageResource(R.mipmap.id_card_2_bg);
                                 }
                                 if (paths.size() == 2) {
                                     toSaveCardActivity();
@@ -200,7 +200,7 @@ public class IdCardCameraActivity extends CameraActivity {
 
                             case 5:
                                 if (paths.size() == 1) {
-                                    imgMB.setImageResource(R.mipmap.id_card_8_bg);
+                                    imgTemplate.setImageResource(R.mipmap.id_card_8_bg);
                                 }
                                 if (paths.size() == 2) {
                                     toSaveCardActivity();
@@ -294,7 +294,7 @@ public class IdCardCameraActivity extends CameraActivity {
                         // minus the current count keeps the total from passing 2. Only the exact
                         // count of 2 moves on.
                         if (paths.size() == 1) {
-                            imgMB.setImageResource(type == 0 ? R.mipmap.id_card_2_bg : R.mipmap.id_card_8_bg);
+                            imgTemplate.setImageResource(type == 0 ? R.mipmap.id_card_2_bg : R.mipmap.id_card_8_bg);
                         }
                         if (paths.size() == 2) {
                             toSaveCardActivity();

@@ -40,7 +40,7 @@ public class IntelligentImageCutoutActivity extends BaseActivity {
     //链接集合
     private List<String> paths;
 
-    private int defaultSize;
+    private int failSize;
 
     @Override
     protected void setView() {

@@ -65,7 +65,7 @@ public class MakePhotoBgActivity extends BaseActivity {
         // loaded from "path" instead.
         mip = getIntent().getIntExtra("mip", 0);
         path = getIntent().getStringExtra("path");
-        addStikcerView();
+        addStickerView();
         initAdapter1();
         initAdapter2();
     }
@@ -151,7 +151,7 @@ public class MakePhotoBgActivity extends BaseActivity {
      * Creates the sticker only after the container has been laid out, because its measured size is
      * zero before then.
      */
-    private void addStikcerView() {
+    private void addStickerView() {
         //需要先初始化比例
         rlContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -36,7 +36,7 @@ public class PublicCameraActivity extends CameraActivity {
      * Guide image; for types 0 and 5 it switches to the second-side picture after the first
      * capture.
      */
-    private ImageView imgMB;//拍照的时候就在imageview中展示
+    private ImageView imgTemplate;//拍照的时候就在imageview中展示
     private TextView tvSize;
     private TextView tvNext;
     private ImageView imgLastPhoto;
@@ -57,7 +57,7 @@ public class PublicCameraActivity extends CameraActivity {
         setTitleBg(Color.BLACK);
         previewView = fvbi(R.id.preview_view);
         rlContent = fvbi(R.id.rl_container);
-        imgMB = fvbi(R.id.img_id_card);
+        imgTemplate = fvbi(R.id.img_id_card);
         tvSize = fvbi(R.id.tv_size);
         tvNext = fvbi(R.id.tv_next);
         imgLastPhoto = fvbi(R.id.img_paper_erasure);
@@ -151,7 +151,7 @@ public class PublicCameraActivity extends CameraActivity {
                         switch (type) {
                             case 0:
                                 if (paths.size() == 1) {
-                                    imgMB.setImageResource(R.mipmap.id_card_2_bg);
+                                    imgTemplate.setImageResource(R.mipmap.id_card_2_bg);
                                 }
                                 // The second image completes the pair and leaves for the save
                                 // screen without waiting for Next.
@@ -169,7 +169,7 @@ public class PublicCameraActivity extends CameraActivity {
 
                             case 5:
                                 if (paths.size() == 1) {
-                                    imgMB.setImageResource(R.mipmap.id_card_8_bg);
+                                    imgTemplate.setImageResource(R.mipmap.id_card_8_bg);
                                 }
                                 if (paths.size() == 2) {
                                     toSaveCardActivity();
@@ -251,7 +251,7 @@ public class PublicCameraActivity extends CameraActivity {
                     case 0:
                     case 5:
                         if (paths.size() == 1) {
-                            imgMB.setImageResource(type == 0 ? R.mipmap.id_card_2_bg : R.mipmap.id_card_8_bg);
+                            imgTemplate.setImageResource(type == 0 ? R.mipmap.id_card_2_bg : R.mipmap.id_card_8_bg);
                         }
                         //选满两张直接跳转到保存页面
                         if (paths.size() == 2) {

@@ -52,7 +52,7 @@ public class SaveCardActivity extends SaveActivity {
      * Counts of finished per-file saves. A batch is done once their sum equals the number of
      * paths.
      */
-    private int successSize, defaultSize;
+    private int successSize, failSize;
 
     @Override
     protected int setLayout() {
@@ -211,7 +211,7 @@ public class SaveCardActivity extends SaveActivity {
                 // scan_1.jpg, scan_2.jpg and scan_3.jpg.
                 times = 1;
                 successSize = 0;
-                defaultSize = 0;
+                failSize = 0;
                 for (String str : imageData.getPathList()) {
                     FileManager.moveFile(str, filePath + "/" + tvFileName.getText().toString() + "_" + times + ".jpg", new SaveImageListener() {
                         @Override
@@ -219,11 +219,11 @@ public class SaveCardActivity extends SaveActivity {
                             if (isSuccess)
                                 successSize++;
                             else
-                                defaultSize++;
+                                failSize++;
                             // Only the callback that completes the count enters this branch. A
                             // single failure makes the whole batch report failure, but the screen
                             // is left in both cases.
-                            if (successSize + defaultSize == imageData.getPathList().size()) {
+                            if (successSize + failSize == imageData.getPathList().size()) {
                                 if (successSize == imageData.getPathList().size()) {
                                     ToastUtil.showShortToast("保存成功");
                                     toClass(MainActivity.class);
@@ -258,7 +258,7 @@ public class SaveCardActivity extends SaveActivity {
                 // This uses the same counting as saveImage, but the files go to the gallery with a
                 // .png suffix.
                 successSize = 0;
-                defaultSize = 0;
+                failSize = 0;
                 times = 1;
                 for (String str : imageData.getPathList()) {
                     ImageSaveUtil.removeToGallery(mContext, str, tvFileName.getText().toString() + "_" + times + ".png", new SaveImageToSdcardListener() {
@@ -267,8 +267,8 @@ public class SaveCardActivity extends SaveActivity {
                             if (isSuccess)
                                 successSize++;
                             else
-                                defaultSize++;
-                            if (successSize + defaultSize == imageData.getPathList().size()) {
+                                failSize++;
+                            if (successSize + failSize == imageData.getPathList().size()) {
                                 if (successSize == imageData.getPathList().size()) {
                                     ToastUtil.showShortToast("保存成功");
                                     toClass(MainActivity.class);

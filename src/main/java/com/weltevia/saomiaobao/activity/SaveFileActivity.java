@@ -90,7 +90,7 @@ public class SaveFileActivity extends BaseActivity {
             public void onClick(View v) {
                 new SelectFloderDialog(mContext, "文档保存至", new SelectFloderListener() {
                     @Override
-                    public void sclectDir(DirData dirData) {
+                    public void selectDir(DirData dirData) {
                         // Path and label are set together so the folder on screen always matches
                         // the save target.
                         filePath = dirData.getPath();

@@ -75,9 +75,9 @@ public class TextExtractionCameraActivity extends CameraActivity {
             public void onClick(View view) {
                 takePhoto(new SaveImageToSdcardListener() {
                     @Override
-                    public void saveListener(boolean b, String s) {
-                        if(b){
-                            paths.add(s);
+                    public void saveListener(boolean isSuccess, String path) {
+                        if(isSuccess){
+                            paths.add(path);
                             tvSize.setText(paths.size()+"");
 
                             // The thumbnail always shows the most recently added image.
@@ -125,11 +125,11 @@ public class TextExtractionCameraActivity extends CameraActivity {
      * Uploads a single image. If the file is missing, the dialog is closed and no further images
      * in the batch are sent.
      */
-    private void upload(String s) {
+    private void upload(String path) {
         showDialog("提示","转换中...");
 
         PostFormBuilder postFormBuilder= OkHttpUtils.post();
-        File file=new File(s);
+        File file=new File(path);
         if(!file.exists()){
             ToastUtil.showShortToast("照片不存在");
             dissmiss();

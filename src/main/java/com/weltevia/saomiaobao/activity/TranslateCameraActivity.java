@@ -70,13 +70,13 @@ public class TranslateCameraActivity extends CameraActivity {
             public void onClick(View view) {
                 takePhoto(new SaveImageToSdcardListener() {
                     @Override
-                    public void saveListener(boolean b, String s) {
-                        if(b){
+                    public void saveListener(boolean isSuccess, String path) {
+                        if(isSuccess){
                             // Each capture replaces the previous one, so paths holds exactly one
                             // entry before the upload starts.
                             paths.clear();
-                            paths.add(s);
-                            upload(s);
+                            paths.add(path);
+                            upload(path);
                         }
                     }
                 });
@@ -116,11 +116,11 @@ public class TranslateCameraActivity extends CameraActivity {
         });
     }
 
-    private void upload(String s) {
+    private void upload(String path) {
         showDialog("提示","转换中...");
 
         PostFormBuilder postFormBuilder= OkHttpUtils.post();
-        File file=new File(s);
+        File file=new File(path);
         if(!file.exists()){
             ToastUtil.showShortToast("照片不存在");
             dissmiss();

@@ -38,9 +38,9 @@ public class CheckImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
      */
     public void moveData(int i, int j) {
         String strJ = getData().get(j);
-        String strl = getData().get(i);
+        String strI = getData().get(i);
         getData().set(i, strJ);
-        getData().set(j, strl);
+        getData().set(j, strI);
     }
 
     /**

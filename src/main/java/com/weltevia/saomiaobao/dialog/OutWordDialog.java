@@ -45,7 +45,7 @@ public class OutWordDialog extends BottomSheetDialog {
             public void onClick(View v) {
                 new SelectFloderDialog(context, "文档保存至", new SelectFloderListener() {
                     @Override
-                    public void sclectDir(DirData data) {
+                    public void selectDir(DirData data) {
                         // Only the chosen folder's path is kept; the label shows the folder's
                         // name.
                         path = data.getPath();

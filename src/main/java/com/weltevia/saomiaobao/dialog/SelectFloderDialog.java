@@ -57,7 +57,7 @@ public class SelectFloderDialog extends BottomSheetDialog {
 
         // The root is created first, so the first listing has a folder to read.
         FileUtil.createDirectory(basePath);
-        initAdpater();
+        initAdapter();
         initAdapterDir();
         fileAdapter.updateData(basePath);
 
@@ -73,10 +73,10 @@ public class SelectFloderDialog extends BottomSheetDialog {
             public void onClick(View v) {
                 new CreateDirDialog(getContext(), new CreateDirListener() {
                     @Override
-                    public void saveListener(String content) {
+                    public void saveListener(String dirName) {
                         // The new folder goes inside the folder being shown, and the list is then
                         // reloaded.
-                        FileUtil.createDirectory(basePath+"/"+content);
+                        FileUtil.createDirectory(basePath+"/"+dirName);
                         fileAdapter.updateData(basePath);
                     }
                 }).show();
@@ -87,7 +87,7 @@ public class SelectFloderDialog extends BottomSheetDialog {
             @Override
             public void onClick(View v) {
                 // Hands back the last trail entry, which is the folder currently shown.
-                selectFloderListener.sclectDir(dirNameAdpater.getData().get(dirNameAdpater.getData().size()-1));
+                selectFloderListener.selectDir(dirNameAdpater.getData().get(dirNameAdpater.getData().size()-1));
                 dismiss();
             }
         });
@@ -120,7 +120,7 @@ public class SelectFloderDialog extends BottomSheetDialog {
         });
     }
 
-    private void initAdpater(){
+    private void initAdapter(){
         fileAdapter = new FileAdapter(new ArrayList<>());
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvList.setAdapter(fileAdapter);

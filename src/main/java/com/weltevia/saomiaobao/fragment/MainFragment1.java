@@ -68,7 +68,7 @@ public class MainFragment1 extends BaseFragment {
     protected void initData() {
         initAdapter1();
         initAdapter2();
-        initUseAdpater();
+        initUseAdapter();
     }
 
     /**
@@ -81,10 +81,10 @@ public class MainFragment1 extends BaseFragment {
         list.add(R.mipmap.icon_main_1_2_bg);
         list.add(R.mipmap.icon_main_1_3_bg);
         list.add(R.mipmap.icon_main_1_4_bg);
-        MainAdapter adadpter = new MainAdapter(R.layout.item_main_layout, list);
+        MainAdapter adapter = new MainAdapter(R.layout.item_main_layout, list);
         rvList1.setLayoutManager(new GridLayoutManager(mContext, 2));
-        rvList1.setAdapter(adadpter);
-        adadpter.setOnItemClickListener(new OnItemClickListener() {
+        rvList1.setAdapter(adapter);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Created on every click but filled only by the cases that pass extras.
@@ -123,10 +123,10 @@ public class MainFragment1 extends BaseFragment {
         list.add(new SetData(R.mipmap.icon_main_type_6_bg, "提取题目"));
         list.add(new SetData(R.mipmap.icon_main_type_7_bg, "照片换底色"));
         list.add(new SetData(R.mipmap.icon_main_type_8_bg, "拍照翻译"));
-        MainAdapter2 adadpter = new MainAdapter2(list);
+        MainAdapter2 adapter = new MainAdapter2(list);
         rvList2.setLayoutManager(new GridLayoutManager(mContext, 4));
-        rvList2.setAdapter(adadpter);
-        adadpter.setOnItemClickListener(new OnItemClickListener() {
+        rvList2.setAdapter(adapter);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 Bundle bundle = new Bundle();
@@ -179,7 +179,7 @@ public class MainFragment1 extends BaseFragment {
     /**
      * The list is created empty and nothing fills it here, so the empty layout is always shown.
      */
-    private void initUseAdpater() {
+    private void initUseAdapter() {
         List<FileData> list = new ArrayList<>();
         UseFileAdapter adapter = new UseFileAdapter(list);
         adapter.setEmptyView(R.layout.emty_layout);

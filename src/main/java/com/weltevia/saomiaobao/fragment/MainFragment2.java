@@ -76,8 +76,8 @@ public class MainFragment2 extends BaseFragment {
             public void onClick(View view) {
                 new CreateDirDialog(mContext, new CreateDirListener() {
                     @Override
-                    public void saveListener(String string) {
-                        FileUtil.createDirectory(basePath + "/" + string);
+                    public void saveListener(String dirName) {
+                        FileUtil.createDirectory(basePath + "/" + dirName);
                         fileAdapter.updateData(basePath);
                     }
                 }).show();
@@ -97,11 +97,11 @@ public class MainFragment2 extends BaseFragment {
                             }
                         }
                         String fileName = fileData.getFile().getName();
-                        String hz = "";
+                        String extension = "";
                         if (fileData.getItemType() == 2 && fileName.contains(".")) {
-                            hz = fileName.split("\\.")[fileName.split("\\.").length - 1];
+                            extension = fileName.split("\\.")[fileName.split("\\.").length - 1];
                         }
-                        if (FileUtil.rename(fileData.getFile().getPath(), hz.isEmpty() ? content : content + "." + hz)) {
+                        if (FileUtil.rename(fileData.getFile().getPath(), extension.isEmpty() ? content : content + "." + extension)) {
                             fileAdapter.updateData(basePath);
                             llBottom.setVisibility(View.GONE);
                             ToastUtil.showShortToast("修改成功");
@@ -149,7 +149,7 @@ public class MainFragment2 extends BaseFragment {
             public void onClick(View view) {
                 new SelectFloderDialog(mContext, "移动至", new SelectFloderListener() {
                     @Override
-                    public void sclectDir(DirData dirData) {
+                    public void selectDir(DirData dirData) {
                         //移动文件夹
                         List<FileData> fileDataList = new ArrayList<>();
                         for (FileData fileData : fileAdapter.getData()) {
@@ -192,7 +192,7 @@ public class MainFragment2 extends BaseFragment {
         });
     }
 
-    private void initAdpater() {
+    private void initAdapter() {
         fileAdapter = new MainFileAdapter(new ArrayList<>());
         rvList.setLayoutManager(new LinearLayoutManager(mContext));
         rvList.setAdapter(fileAdapter);
@@ -207,8 +207,8 @@ public class MainFragment2 extends BaseFragment {
                     llBottom.setVisibility(View.GONE);
                 } else {
                     File file = fileAdapter.getData().get(i).getFile();
-                    String hz = file.getName().split("\\.")[file.getName().split("\\.").length - 1];
-                    switch (hz) {
+                    String extension = file.getName().split("\\.")[file.getName().split("\\.").length - 1];
+                    switch (extension) {
                         case "jpg":
                         case "png":
                             new BigImageDialog(mContext, file.getPath()).show();
@@ -286,7 +286,7 @@ public class MainFragment2 extends BaseFragment {
         if (rvList.getAdapter() == null) {
             basePath = mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
             FileUtil.createDirectory(basePath);
-            initAdpater();
+            initAdapter();
             initAdapterDir();
         }
         fileAdapter.updateData(basePath);

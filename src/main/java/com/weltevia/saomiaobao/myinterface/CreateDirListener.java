@@ -4,5 +4,5 @@ package com.weltevia.saomiaobao.myinterface;
  * Callback that receives the name typed for a new directory.
  */
 public interface CreateDirListener {
-    void saveListener(String dirPath);
+    void saveListener(String dirName);
 }

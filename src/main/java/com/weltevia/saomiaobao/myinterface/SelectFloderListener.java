@@ -6,5 +6,5 @@ import com.weltevia.saomiaobao.model.DirData;
  * Called with the chosen folder. SaveActivity takes both its path and its name.
  */
 public interface SelectFloderListener {
-    void sclectDir(DirData data);
+    void selectDir(DirData data);
 }

@@ -91,7 +91,7 @@ public  abstract class SaveActivity  extends BaseActivity {
             public void onClick(View v) {
                 new SelectFloderDialog(mContext, "文档保存至", new SelectFloderListener() {
                     @Override
-                    public void sclectDir(DirData dirData) {
+                    public void selectDir(DirData dirData) {
                         // A picked folder replaces the default Downloads path. The label shows
                         // only the folder name.
                         filePath=dirData.getPath();
