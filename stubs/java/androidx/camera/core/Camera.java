@@ -2,12 +2,4 @@
 package androidx.camera.core;
 
 public class Camera {
-
-    public CameraControl getCameraControl() {
-        return new CameraControl();
-    }
-
-    public CameraInfo getCameraInfo() {
-        return new CameraInfo();
-    }
 }

@@ -16,10 +16,6 @@ public class ImageProxy {
         return planes;
     }
 
-    public ImageInfo getImageInfo() {
-        return new ImageInfo();
-    }
-
     public void close() {
         // The frame holds no camera buffer to give back.
     }

@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageCapture;
@@ -207,18 +206,12 @@ public abstract class CameraActivity extends BaseActivity {
                 // this lifecycle.
                 processCameraProvider.unbindAll();
                 // 将用例绑定到当前活动的生命周期
-                Camera camera;
                 // switchCamera 0 selects the back camera; any other value selects the front one.
                 if (switchCamera == 0) {
-                    camera = processCameraProvider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, useCaseGroup);
+                    processCameraProvider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, useCaseGroup);
                 } else {
-                    camera = processCameraProvider.bindToLifecycle(this, CameraSelector.DEFAULT_FRONT_CAMERA, useCaseGroup);
+                    processCameraProvider.bindToLifecycle(this, CameraSelector.DEFAULT_FRONT_CAMERA, useCaseGroup);
                 }
-
-                final androidx.camera.core.CameraControl cameraControl = camera.getCameraControl();
-                final androidx.camera.core.CameraInfo cameraInfo = camera.getCameraInfo();
-
-
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
             }
@@ -233,7 +226,6 @@ public abstract class CameraActivity extends BaseActivity {
         // With KEEP_ONLY_LATEST, an unclosed frame stops new ones from arriving, so every frame is
         // closed.
         imageAnalysis.setAnalyzer(cameraExecutor, imageProxy -> {
-                    int rotationDegress = imageProxy.getImageInfo().getRotationDegrees();//旋转偏移
                     imageProxy.close();//关闭
                 }
         );
@@ -294,8 +286,7 @@ public abstract class CameraActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 200 gets the per-result check; other codes go straight to the dialog
         // and panel update.
-        if (requestCode != 200) {
-        } else {
+        if (requestCode == 200) {
             for (int i = 0; i < permissions.length; i++) {
                 // On the first denial, close the top dialog, open this app's settings page and
                 // return.
