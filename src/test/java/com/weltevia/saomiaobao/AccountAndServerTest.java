@@ -49,7 +49,7 @@ import java.time.Duration;
 
 import apiserver.ApiServer;
 
-/** J2 update check, J18 settings (session, VIP, logout, delete user), J19 feedback, J9 certificate photo. */
+/** Update check, settings (session, VIP, logout, delete user), feedback, certificate photo. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAndServerTest {
     @Rule
@@ -117,7 +117,7 @@ public class AccountAndServerTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // J2
+    // Update check
 
     @Test
     public void newerVersionShowsForcedUpdateDialog() throws Exception {
@@ -149,7 +149,7 @@ public class AccountAndServerTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // J18
+    // Settings
 
     @Test
     public void signedInUserIsNotVipAndLogsOut() throws Exception {
@@ -211,7 +211,7 @@ public class AccountAndServerTest {
         assertEquals("tok1", SPUtils.getParam("token", ""));
     }
 
-    // J19
+    // Feedback
 
     @Test
     public void feedbackNeedsContentThenReachesServer() throws Exception {
@@ -239,7 +239,7 @@ public class AccountAndServerTest {
         assertTrue(feedback.isFinishing());
     }
 
-    // J9
+    // Certificate photo
 
     private void frame(int color) throws Exception {
         System.setProperty("camera.frame", AppHost.image(tmp.newFile(), 600, 150, color).getPath());

@@ -37,7 +37,7 @@ import java.nio.file.Files;
 
 import apiserver.ApiServer;
 
-/** J15 files tab, J16 folder picker and rename on a save screen. */
+/** Files tab, folder picker and rename on a save screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
     @Rule

@@ -47,7 +47,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** J11 smart cutout, J12 paper erasure, J13 photo background. */
+/** Smart cutout, paper erasure, photo background. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageToolsTest {
     @Rule

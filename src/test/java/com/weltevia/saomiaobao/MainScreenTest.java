@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 launch, J3 tabs, J17 AI assistant, J20 about. */
+/** Launch, tabs, AI assistant, about. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -62,7 +62,7 @@ import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
 
-/** J5 text extraction, J14 photo translation, J7/J8 image conversions, and their missing-image paths. */
+/** Text extraction, photo translation, image conversions, and their missing-image paths. */
 @RunWith(RobolectricTestRunner.class)
 public class RecognitionTest {
     @Rule

@@ -45,7 +45,7 @@ import apiserver.ApiServer;
 
 import java.io.File;
 
-/** J4 document scan, J6 ID card scan, J10 image stitching: camera/gallery → crop → save screen exports; the camera screen's sensor. */
+/** Document scan, ID card scan, image stitching: camera/gallery → crop → save screen exports; the camera screen's sensor. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     @Rule
