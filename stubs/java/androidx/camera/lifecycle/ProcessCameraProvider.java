@@ -3,7 +3,6 @@ package androidx.camera.lifecycle;
 
 import android.content.Context;
 
-import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.UseCaseGroup;
 import androidx.concurrent.futures.ResolvableFuture;
@@ -21,8 +20,7 @@ public final class ProcessCameraProvider {
         return future;
     }
 
-    public Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCaseGroup group) {
-        return new Camera();
+    public void bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCaseGroup group) {
     }
 
     public void unbindAll() {

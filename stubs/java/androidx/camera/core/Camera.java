@@ -1,5 +1,0 @@
-// Stand-in for CameraX's Camera: what bindToLifecycle returns.
-package androidx.camera.core;
-
-public class Camera {
-}
